@@ -1,0 +1,72 @@
+package app.di;
+
+import app.api.RestServerInterface;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
+import java.util.ArrayDeque;
+import java.util.Collections;
+
+import kd.p;
+
+import ld.i_2;
+import ld.s_2;
+
+import t6.y;
+
+/**
+ * Singleton factory that builds the RestServerInterface proxy from the Retrofit instance in scope.
+ * It runs the same checks as retrofit.create.
+ */
+public final class ApiServiceFactory extends i_2 implements p<tf.a_2, qf.a_2, RestServerInterface> {
+    public static final ApiServiceFactory instance = new ApiServiceFactory();
+
+    public ApiServiceFactory() {
+        super(2);
+    }
+
+    @Override // kd.p
+    public RestServerInterface k(tf.a_2 scope, qf.a_2 params) {
+        y.g(scope, "$this$single");
+        y.g(params, "it");
+        vf.a0_2 retrofit = (vf.a0_2) scope.a(s_2.a(vf.a0_2.class), null, null);
+        pf.a_2 module = NetworkModule.networkModule;
+        y.g(retrofit, "retrofit");
+        Class<RestServerInterface> cls = RestServerInterface.class;
+        if (cls.isInterface()) {
+            // Reject generic service interfaces anywhere in the interface hierarchy.
+            ArrayDeque arrayDeque = new ArrayDeque(1);
+            arrayDeque.add(cls);
+            // Breadth-first walk over the super-interfaces. A generic parent is named in the
+            // message together with RestServerInterface.
+            while (!arrayDeque.isEmpty()) {
+                Class cls2 = (Class) arrayDeque.removeFirst();
+                if (cls2.getTypeParameters().length != 0) {
+                    StringBuilder builder = new StringBuilder("Type parameters are unsupported on ");
+                    builder.append(cls2.getName());
+                    if (cls2 != cls) {
+                        builder.append(" which is an interface of ");
+                        builder.append(cls.getName());
+                    }
+                    throw new IllegalArgumentException(builder.toString());
+                }
+                Collections.addAll(arrayDeque, cls2.getInterfaces());
+            }
+            // When retrofit.g is set, every non-static method is processed up front rather than on
+            // first call. Default methods are skipped when platform.a is set.
+            if (retrofit.g) {
+                vf.v_2 platform = vf.v_2.c;
+                for (Method method : cls.getDeclaredMethods()) {
+                    if (!(platform.a && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
+                        retrofit.b(method);
+                    }
+                }
+            }
+            Object newProxyInstance = Proxy.newProxyInstance(cls.getClassLoader(), new Class[]{cls}, new vf.z_2(retrofit, cls));
+            y.f(newProxyInstance, "retrofit.create(RestServerInterface::class.java)");
+            return (RestServerInterface) newProxyInstance;
+        }
+        throw new IllegalArgumentException("API declarations must be interfaces.");
+    }
+}

@@ -1,0 +1,103 @@
+package app.di;
+
+import app.data.LocalDataSource;
+import app.media.FileRepository;
+import app.media.ImageFileHelper;
+import app.media.MediaRepository;
+import app.media.SubscriptionRepository;
+import app.util.JsonHelper;
+
+import kd.l_2;
+
+import ld.i_2;
+import ld.s_2;
+
+import t6.y;
+
+import zc.k_2;
+
+/**
+ * Registers seven root-scope singletons: ImageFileHelper, o3.j_2, JsonHelper, MediaRepository,
+ * SubscriptionRepository, FileRepository and LocalDataSource. Each follows the same five steps.
+ */
+public final class DataModuleDefinition extends i_2 implements l_2<pf.a_2, k_2> {
+    public static final DataModuleDefinition instance = new DataModuleDefinition();
+
+    public DataModuleDefinition() {
+        super(1);
+    }
+
+    // Registers each factory as a singleton definition in the root scope.
+    @Override // kd.l_2
+    public k_2 n(pf.a_2 module) {
+        y.g(module, "$this$module");
+        RepositoryFactory repositoryFactory = RepositoryFactory.INSTANCE;
+        lf.c_2 singleton = lf.c_2.Singleton;
+        sf.a_2 scopeRegistry = sf.a_2.e;
+        rf.b_2 rootScopeQualifier = sf.a_2.f;
+        ad.n secondaryTypes = ad.n.y_2;
+        // There is no name qualifier, so the class alone tells bindings apart. All seven
+        // definitions share secondaryTypes.
+        lf.a_2 definition = new lf.a_2<>(rootScopeQualifier, s_2.a(ImageFileHelper.class), null, repositoryFactory, singleton, secondaryTypes);
+        // The key combines the bound class with the root qualifier and a null name. Two bindings
+        // of one class would produce the same key.
+        String key = d.g_2.c(definition.b, null, rootScopeQualifier);
+        nf.c_2 factory = new nf.c_2<>(definition);
+        module.a(key, factory, false);
+        // The factory goes into module.b only when the module's a flag is set. Every registration
+        // below repeats this step.
+        if (module.a) {
+            module.b.add(factory);
+        }
+        ClientFactory clientFactory = ClientFactory.instance;
+        // ClientFactory builds the o3.j_2 binding.
+        lf.a_2 definition2 = new lf.a_2<>(rootScopeQualifier, s_2.a(o3.j_2.class), null, clientFactory, singleton, secondaryTypes);
+        String key2 = d.g_2.c(definition2.b, null, rootScopeQualifier);
+        nf.c_2 factory2 = new nf.c_2<>(definition2);
+        module.a(key2, factory2, false);
+        if (module.a) {
+            module.b.add(factory2);
+        }
+        JsonHelperFactory jsonHelperFactory = JsonHelperFactory.instance;
+        lf.a_2 definition3 = new lf.a_2<>(rootScopeQualifier, s_2.a(JsonHelper.class), null, jsonHelperFactory, singleton, secondaryTypes);
+        String key3 = d.g_2.c(definition3.b, null, rootScopeQualifier);
+        nf.c_2 factory3 = new nf.c_2<>(definition3);
+        module.a(key3, factory3, false);
+        if (module.a) {
+            module.b.add(factory3);
+        }
+        MediaRepositoryFactory mediaRepositoryFactory = MediaRepositoryFactory.instance;
+        lf.a_2 definition4 = new lf.a_2<>(rootScopeQualifier, s_2.a(MediaRepository.class), null, mediaRepositoryFactory, singleton, secondaryTypes);
+        String key4 = d.g_2.c(definition4.b, null, rootScopeQualifier);
+        nf.c_2 factory4 = new nf.c_2<>(definition4);
+        module.a(key4, factory4, false);
+        if (module.a) {
+            module.b.add(factory4);
+        }
+        SubscriptionRepositoryFactory subscriptionRepositoryFactory = SubscriptionRepositoryFactory.instance;
+        lf.a_2 definition5 = new lf.a_2<>(rootScopeQualifier, s_2.a(SubscriptionRepository.class), null, subscriptionRepositoryFactory, singleton, secondaryTypes);
+        String key5 = d.g_2.c(definition5.b, null, rootScopeQualifier);
+        nf.c_2 factory5 = new nf.c_2<>(definition5);
+        module.a(key5, factory5, false);
+        if (module.a) {
+            module.b.add(factory5);
+        }
+        FileRepositoryFactory fileRepositoryFactory = FileRepositoryFactory.instance;
+        lf.a_2 definition6 = new lf.a_2<>(rootScopeQualifier, s_2.a(FileRepository.class), null, fileRepositoryFactory, singleton, secondaryTypes);
+        String key6 = d.g_2.c(definition6.b, null, rootScopeQualifier);
+        nf.c_2 factory6 = new nf.c_2<>(definition6);
+        module.a(key6, factory6, false);
+        if (module.a) {
+            module.b.add(factory6);
+        }
+        LocalDataSourceFactory localDataSourceFactory = LocalDataSourceFactory.instance;
+        lf.a_2 definition7 = new lf.a_2<>(rootScopeQualifier, s_2.a(LocalDataSource.class), null, localDataSourceFactory, singleton, secondaryTypes);
+        String key7 = d.g_2.c(definition7.b, null, rootScopeQualifier);
+        nf.c_2 factory7 = new nf.c_2<>(definition7);
+        module.a(key7, factory7, false);
+        if (module.a) {
+            module.b.add(factory7);
+        }
+        return k_2.a;
+    }
+}

@@ -1,0 +1,123 @@
+package app.di;
+
+import android.content.Context;
+
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory;
+
+import g8.x0_2;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+
+import org.koin.core.module.Module;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+import retrofit2.BuiltInConverters;
+import retrofit2.CallAdapter;
+import retrofit2.CompletableFutureCallAdapterFactory;
+import retrofit2.DefaultCallAdapterFactory;
+import retrofit2.OptionalConverterFactory;
+import retrofit2.Platform;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import ixvelio.app.remove.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.Executor;
+
+/**
+ * Koin definition for the Retrofit singleton. Its client, converter and adapter come from factory
+ * bindings but are resolved only once, when the singleton is first created.
+ */
+public final class RetrofitFactory extends Lambda implements Function2 {
+  public static final RetrofitFactory INSTANCE = new RetrofitFactory();
+
+  public RetrofitFactory() {
+    super(2);
+  }
+
+  @Override
+  public Object invoke(Object o, Object o2) {
+    Scope single = (Scope) o;
+    ParametersHolder it = (ParametersHolder) o2;
+    Intrinsics.checkNotNullParameter(single, "$this$single");
+    Intrinsics.checkNotNullParameter(it, "it");
+    Context context = x0_2.a(single);
+    OkHttpClient okHttpClient =
+        (OkHttpClient)
+            single.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), null, null);
+    GsonConverterFactory gsonConverterFactory =
+        (GsonConverterFactory)
+            single.get(Reflection.getOrCreateKotlinClass(GsonConverterFactory.class), null, null);
+    CoroutineCallAdapterFactory coroutineCallAdapterFactory =
+        (CoroutineCallAdapterFactory)
+            single.get(
+                Reflection.getOrCreateKotlinClass(CoroutineCallAdapterFactory.class), null, null);
+    Module module = RetrofitModule.module;
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
+    Intrinsics.checkNotNullParameter(gsonConverterFactory, "gSonConverterFactory");
+    Intrinsics.checkNotNullParameter(coroutineCallAdapterFactory, "coroutineCallAdapterFactory");
+    // Retrofit is assembled by hand: base URL, then converters and call adapters plus the platform defaults.
+    Platform platform = Platform.c;
+    ArrayList converterFactories = new ArrayList<>();
+    ArrayList callAdapterFactories = new ArrayList<>();
+    // The base URL is read from the string resource. It must end in a slash, or the check below
+    // throws IllegalArgumentException while the singleton is being created.
+    String string = context.getString(R.string.base_endpoint);
+    Objects.requireNonNull(string, "baseUrl == null");
+    HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
+    urlBuilder.d(null, string);
+    HttpUrl httpUrl = urlBuilder.build();
+    List<String> pathSegments = httpUrl.g;
+    // Example: a path of "/v1/" passes and "/v1" throws. A bare "/" path also passes.
+    if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
+      throw new IllegalArgumentException("baseUrl must end in /: " + httpUrl);
+    }
+    // Retrofit tries factories in list order and uses the first that accepts a type. Call adapters
+    // run coroutine first, then the platform defaults. Converters run BuiltInConverters, then
+    // Gson, then OptionalConverterFactory when platform.a is true.
+    converterFactories.add(gsonConverterFactory);
+    callAdapterFactories.add(coroutineCallAdapterFactory);
+    Executor executor = platform.defaultCallbackExecutor();
+    ArrayList allCallAdapterFactories = new ArrayList<>(callAdapterFactories);
+    DefaultCallAdapterFactory defaultCallAdapterFactory = new DefaultCallAdapterFactory(executor);
+    allCallAdapterFactories.addAll(
+        platform.a
+            ? Arrays.asList(
+                new CallAdapter.Factory[] {
+                  CompletableFutureCallAdapterFactory.a, defaultCallAdapterFactory
+                })
+            : Collections.singletonList(defaultCallAdapterFactory));
+    // The capacity matches what is added: with one Gson factory, 2 entries, or 3 when platform.a
+    // is true.
+    ArrayList allConverterFactories =
+        new ArrayList<>(converterFactories.size() + 1 + (platform.a ? 1 : 0));
+    // BuiltInConverters stays first, so the types it handles never reach Gson.
+    allConverterFactories.add(new BuiltInConverters());
+    allConverterFactories.addAll(converterFactories);
+    allConverterFactories.addAll(
+        platform.a
+            ? Collections.singletonList(OptionalConverterFactory.a)
+            : Collections.emptyList());
+    // The lists are wrapped as unmodifiable, so no factory can be added after construction.
+    return new Retrofit(
+        okHttpClient,
+        httpUrl,
+        Collections.unmodifiableList(allConverterFactories),
+        Collections.unmodifiableList(allCallAdapterFactories),
+        executor,
+        false);
+  }
+}

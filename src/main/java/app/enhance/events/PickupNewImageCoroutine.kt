@@ -1,0 +1,17 @@
+package app.enhance.events
+
+import event.EnhanceEvent
+
+suspend fun PickupNewImageCoroutine(viewModel: EnhanceImageViewModel) {
+    with(viewModel) {
+        isEnhancing = false
+        savedImageUri = null
+        hasUnsavedChanges = false
+        editorState = EnhanceImageViewModel.EditorState.Enhanced
+        zoomFactor = 1
+        selectedFaceIndex = 0
+        eventChannel.send(EnhanceEvent.NewImagePicked)
+        // Emitted after NewImagePicked is sent: model count 3 and no additional faces.
+        faceStatesState.emit(EnhanceImageViewModel.AdditionalFaceState(3,emptyList()))
+    }
+}

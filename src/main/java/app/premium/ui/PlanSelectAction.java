@@ -1,0 +1,33 @@
+package app.premium.ui;
+
+import dg.Product;
+
+import kd.Function1;
+
+import ld.Lambda;
+
+import t6.Intrinsics;
+
+import zc.Unit;
+
+public final class PlanSelectAction extends Lambda implements Function1<Product, Unit> {
+    public final PlanAdapter adapter;
+
+    public PlanSelectAction(PlanAdapter adapter) {
+        super(1);
+        this.adapter = adapter;
+    }
+
+    @Override // kd.Function1
+    public Unit invoke(Product product) {
+        Product selected = product;
+        Intrinsics.checkNotNullParameter(selected, "product");
+        // The selection is stored before notifying, so every row rebinds against the new product.
+        this.adapter.selectedProduct = selected;
+        // Rebinds all rows, so the previously selected row loses its highlight.
+        this.adapter.mObservable.notifyChanged();
+        // Callers are told after the list has already been refreshed.
+        this.adapter.onSelected.invoke(selected, Boolean.TRUE);
+        return Unit.INSTANCE;
+    }
+}

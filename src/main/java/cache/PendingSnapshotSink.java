@@ -1,0 +1,37 @@
+package cache;
+
+import java.io.IOException;
+
+import se.i0_2;
+import se.o_2;
+
+public final class PendingSnapshotSink extends o_2 {
+    public boolean closed;
+    public final ge.e_2.b_2 entry;
+    public final i0_2 source;
+
+    public PendingSnapshotSink(ge.e_2.b_2 entry, i0_2 source, i0_2 delegate) {
+        super(delegate);
+        this.entry = entry;
+        this.source = source;
+    }
+
+    @Override // se.o_2, java.io.Closeable, java.lang.AutoCloseable
+    public void close() throws IOException {
+        super.close();
+        // The closed flag keeps repeated close calls from decrementing entry.g twice. The cache
+        // acts on the entry only at zero with e set.
+        if (!this.closed) {
+            this.closed = true;
+            ge.e_2.b_2 entry = this.entry;
+            ge.e_2 cache = entry.this$0;
+            synchronized (cache) {
+                int i = entry.g - 1;
+                entry.g = i;
+                if (i == 0 && entry.e) {
+                    cache.O(entry);
+                }
+            }
+        }
+    }
+}
