@@ -115,6 +115,11 @@ open class BaseViewModel(
         errorEvents.send(ErrorEvent.Error(errorType, null, errorInfo))
     }
 
+    /**
+     * Reports a failed call; the action names what a retry runs again.
+     */
+    protected suspend fun sendAction(code: Int, action: UiEvent) = handleError(code, action)
+
     fun saveSubscriptionDetail(purchased: List<Pair<Purchase, PurchaseDetail>>) {
         // This coroutine runs on its own, so the SharedPreferences writes below may finish before
         // the premium flag is saved.

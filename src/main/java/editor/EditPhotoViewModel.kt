@@ -52,27 +52,11 @@ import java.util.Locale
 import java.util.Stack
 
 class EditPhotoViewModel(
-    private val bitmapHandler: ImageFileHelper,
-    private val subscriptionRepository: SubscriptionRepository,
-    private val context: Context,
-    private val call: ServiceCall,
+    bitmapHandler: ImageFileHelper,
+    subscriptionRepository: SubscriptionRepository,
+    context: Context,
+    call: ServiceCall,
 ) : BaseViewModel(bitmapHandler, subscriptionRepository, context, call) {
-
-    override fun getBitmapProcessor(): ImageFileHelper {
-        return bitmapHandler
-    }
-
-    override fun getApiService(): ServiceCall {
-        return call
-    }
-
-    override fun getContext(): Context {
-        return context
-    }
-
-    override fun getSubscriptionRepository(): SubscriptionRepository {
-        return subscriptionRepository
-    }
 
     private val TAG: String = "EditPhotoViewModel"
 
@@ -81,7 +65,8 @@ class EditPhotoViewModel(
     var resultBitmap: Bitmap? = null
 
     var sessionId: String = ""
-    private var imageId: String = ""
+    var imageId: String = ""
+        private set
 
     val eraseHistory: Stack<EraseObjectResponseV5> = Stack()
     val redoHistory: Stack<EraseObjectResponseV5> = Stack()
@@ -111,13 +96,42 @@ class EditPhotoViewModel(
     private var savedSuccessTracked = false
     private var processedTracked = false
     private var saveClickTracked = false
-    private var saved = false
+    var saved = false
+        private set
 
     /**
      * Undo is disabled right after a save. The next successful erase sets saved back to false.
      */
     fun canUndo(): Boolean = eraseHistory.isNotEmpty() && !saved
     fun hasHistory(): Boolean = eraseHistory.isNotEmpty()
+
+    fun undo() {
+        if (!canUndo()) return
+        redoHistory.push(eraseHistory.pop())
+        showHistoryTop()
+    }
+
+    fun redo() {
+        if (redoHistory.isEmpty()) return
+        eraseHistory.push(redoHistory.pop())
+        saved = false
+        showHistoryTop()
+    }
+
+    /**
+     * Shows the newest erase result (or the original) and the ids removed up to it.
+     */
+    private fun showHistoryTop() {
+        _editedBitmap.value =
+            if (eraseHistory.isEmpty()) originalBitmap else eraseHistory.peek().editedImage?.image?.toBitmap(context)
+        _hasEdits.value = eraseHistory.isNotEmpty()
+        removedIds.clear()
+        eraseHistory.forEach { removedIds.addAll(it.deletedIds) }
+        viewModelScope.launch {
+            _removeIds.emit(removedIds.toSet())
+            emitScreenState(ScreenState.DeleteObjectSuccess)
+        }
+    }
 
     fun startAIScan() {
         // The start time is taken before launching, so the duration includes the time spent
@@ -297,6 +311,9 @@ class EditPhotoViewModel(
             // Each history entry records the ids that this erase removed.
             result.deletedIds.addAll(selectedIds)
             eraseHistory.push(result)
+            saved = false
+            // A new erase starts a new branch, so any redo entries no longer apply.
+            redoHistory.clear()
 
             _hasEdits.value = true
             logMessage("updateEraseRespond done")
@@ -310,9 +327,6 @@ class EditPhotoViewModel(
             emitScreenState(ScreenState.DeleteObjectSuccess)
 
             AdsService.adCount++
-            saved = false
-            // A new erase starts a new branch, so any redo entries no longer apply.
-            redoHistory.clear()
             // The ad fires only on the erase where adCount equals afterRemoveTimes + 1, and it
             // checks for equality, not "at least". For example, afterRemoveTimes 3 shows it after
             // the 4th successful erase. With no config, enable resolves to false through orFalse,
@@ -484,7 +498,6 @@ class EditPhotoViewModel(
                 if (response is CustomResult.Error) {
                     sendAction(response.errorCode, Action.SaveImage(imageQuality))
                     emitScreenState(ScreenState.HideSavingImage)
-                    emitScreenState(ScreenState.APIError)
                 }
                 return@launch
             }
@@ -511,10 +524,10 @@ class EditPhotoViewModel(
                     largeBitmap,
                     context.getString(R.string.app_name)
                 )
+            saved = true
             if (savedUri == null) emitScreenState(ScreenState.APIError)
             emitScreenState(ScreenState.HideSavingImage)
             emitScreenState(ScreenState.SaveDone)
-            saved = true
             trackFirstSaved(true)
         }
     }
