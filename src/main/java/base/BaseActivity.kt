@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.text.Html
 import android.view.Gravity
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
@@ -25,6 +26,7 @@ import dialog.SharePromptDialog
 import dialog.TitledLoadingDialog
 import error.ErrorEvent
 import error.ErrorType
+import event.ProcessEvent
 import image.SavedImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -76,10 +78,13 @@ open class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycleScope.launch(Dispatchers.Main) {
-            collectErrorEvents(viewModel)
+            collectErrorEvents(getViewModelOrNull())
         }
         lifecycleScope.launch(Dispatchers.Main) {
-            collectPurchaseEvents(viewModel)
+            collectPurchaseEvents(getViewModelOrNull())
+        }
+        lifecycleScope.launch(Dispatchers.Main) {
+            collectProcessEvents(getViewModelOrNull())
         }
         val versionConfig = RemoteConfigRepository.versionConfig
         if (versionConfig != null) {
@@ -148,6 +153,26 @@ open class BaseActivity : AppCompatActivity() {
     open fun onErrorEvent(event: ErrorEvent) {}
 
     open fun onDelayFinished() {}
+
+    /** Each step of handling a picked image: loading, then the editor or the enhance screen. */
+    open fun onProcessEvent(event: ProcessEvent) {
+        when (event) {
+            ProcessEvent.ProcessingPickImage -> showBlockingDialog()
+            ProcessEvent.ProcessPickObjectRemovalDone -> {
+                dismissAllDialogs()
+                startActivity(Intent(this, EditPhotoActivity::class.java))
+            }
+            ProcessEvent.ProcessPickEnhanceDone -> {
+                dismissAllDialogs()
+                startActivity(Intent(this, EnhanceImageActivity::class.java))
+            }
+            ProcessEvent.ProcessPickFailed -> {
+                dismissAllDialogs()
+                Toast.makeText(this, R.string.picker_failed, Toast.LENGTH_SHORT).show()
+            }
+            ProcessEvent.ProcessPickCancelled -> dismissAllDialogs()
+        }
+    }
 
     open fun onReady() {}
 
@@ -245,7 +270,7 @@ open class BaseActivity : AppCompatActivity() {
             // Without a bitmap the size is reported as 0 by 0.
             imageSize = (bitmap?.width ?: 0) to (bitmap?.height ?: 0)
             outputButtonText =
-                getString(
+                this@BaseActivity.getString(
                     if (this@BaseActivity is EditPhotoActivity) R.string.popup_saved_image_btn_enhance
                     else R.string.popup_saved_image_btn_clean
                 )

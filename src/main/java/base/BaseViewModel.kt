@@ -24,6 +24,7 @@ import kotlinx.coroutines.runBlocking
 import billing.PurchaseDetail
 import app.media.ImageFileHelper
 import app.media.RemoteConfigRepository
+import app.common.LoadingDialogState
 import app.media.SubscriptionRepository
 import datastore.dataStore
 import event.ProcessEvent
@@ -36,6 +37,7 @@ import network.ServiceCall
 import premium.PremiumManager
 import org.joda.time.Period
 import timber.log.Timber
+import java.io.IOException
 import java.math.BigInteger
 import java.security.MessageDigest
 import java.util.Calendar
@@ -65,8 +67,16 @@ open class BaseViewModel(
 
 
     //Error events
-    private val errorEvents = Channel<ErrorEvent>()
+    protected val errorEvents = Channel<ErrorEvent>()
     val errorEventsFlow = errorEvents.receiveAsFlow()
+
+    // Ads the screen shows for this view model. Buffered, so that a sender never waits for the
+    // screen.
+    protected val adsEvents = Channel<AdsEvent>(Channel.BUFFERED)
+    val adsEventsFlow = adsEvents.receiveAsFlow()
+
+    // The titled loading dialog the screen shows
+    val loadingDialogState = MutableStateFlow<LoadingDialogState>(LoadingDialogState.Hide)
 
     //Purchase events
     private val purchaseEvents = Channel<PurchaseEvent>()
@@ -285,7 +295,7 @@ open class BaseViewModel(
                     "Processing gallery bitmap with presets ${RemoteConfigRepository.getFetchConfig()} started"
                 Timber.tag("LogService").d(message2)
 
-                val bitmap = bitmapHandler.getBitmapFromUri(uri) ?: return@launch
+                val bitmap = bitmapHandler.getBitmapFromUri(uri) ?: throw IOException("Unable to decode $uri")
 
                 val message4 = "Rotate gallery bitmap with size of [${bitmap.width},${bitmap.height}]"
                 Timber.tag("LogService").d(message4)
@@ -321,7 +331,7 @@ open class BaseViewModel(
             processEvents.send(ProcessEvent.ProcessingPickImage)
 
             try {
-                var bitmap = bitmapHandler.getBitmapFromUri(uri) ?: return@launch
+                var bitmap = bitmapHandler.getBitmapFromUri(uri) ?: throw IOException("Unable to decode $uri")
 
                 // Premium users get the premium upload size from remote config.
                 val isPremium = runBlocking { PremiumManager.isPremium() }

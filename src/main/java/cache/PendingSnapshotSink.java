@@ -2,15 +2,15 @@ package cache;
 
 import java.io.IOException;
 
-import se.i0_2;
-import se.o_2;
+import okio.ForwardingSource;
+import okio.Source;
 
-public final class PendingSnapshotSink extends o_2 {
+public final class PendingSnapshotSink extends ForwardingSource {
     public boolean closed;
     public final ge.e_2.b_2 entry;
-    public final i0_2 source;
+    public final Source source;
 
-    public PendingSnapshotSink(ge.e_2.b_2 entry, i0_2 source, i0_2 delegate) {
+    public PendingSnapshotSink(ge.e_2.b_2 entry, Source source, Source delegate) {
         super(delegate);
         this.entry = entry;
         this.source = source;

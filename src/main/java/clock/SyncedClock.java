@@ -1,61 +1,67 @@
 package clock;
 
-import fc.a_2;
-import fc.c_2;
-import fc.d_2;
+import com.lyft.kronos.Clock;
+import com.lyft.kronos.KronosClock;
+import com.lyft.kronos.KronosTime;
 
-import hc.f_2;
+import com.lyft.kronos.internal.ntp.SntpService;
 
 /**
  * Clock that reports the synced time when the synced source has one and the system clock
  * otherwise, so getCurrentTimeMs never waits for a sync.
  */
-public final class SyncedClock implements c_2 {
-    public final f_2 kronos;
-    public final a_2 systemClock;
+public final class SyncedClock implements KronosClock {
+    public final SntpService kronos;
+    public final Clock systemClock;
 
-    public SyncedClock(f_2 kronos, a_2 systemClock) {
+    public SyncedClock(SntpService kronos, Clock systemClock) {
         this.kronos = kronos;
         this.systemClock = systemClock;
     }
 
-    @Override // fc.c_2
-    public void a() {
-        this.kronos.a();
+    @Override
+    public void syncInBackground() {
+        this.kronos.syncInBackground();
     }
 
-    @Override // fc.c_2
-    public boolean b() {
-        return this.kronos.b();
+    @Override
+    public void shutdown() {
+        this.kronos.shutdown();
     }
 
-    @Override // fc.c_2
-    public Long c() {
+    @Override
+    public boolean sync() {
+        return this.kronos.sync();
+    }
+
+    @Override
+    public Long getCurrentNtpTimeMs() {
         // Returns null while nothing is synced; unlike getCurrentTimeMs, this does not fall back
         // to the system clock.
-        d_2 time = this.kronos.c();
+        KronosTime time = this.kronos.currentTime();
         if (time != null) {
-            return Long.valueOf(time.a);
+            return Long.valueOf(time.getPosixTimeMs());
         }
         return null;
     }
 
-    @Override // fc.c_2
-    public long d() {
-        return this.systemClock.d();
+    @Override
+    public long getElapsedTimeMs() {
+        return this.systemClock.getElapsedTimeMs();
     }
 
     // Falls back to the system clock while no synced time is available.
-    public final d_2 getSyncState() {
-        d_2 time = this.kronos.c();
+    @Override
+    public KronosTime getCurrentTime() {
+        KronosTime time = this.kronos.currentTime();
         if (time == null) {
-            time = new d_2(this.systemClock.getCurrentTimeMs(), null);
+            time = new KronosTime(this.systemClock.getCurrentTimeMs(), null);
         }
         return time;
     }
 
-    @Override // fc.c_2
+    @Override
     public long getCurrentTimeMs() {
-        return getSyncState().a;
+        return getCurrentTime().getPosixTimeMs();
     }
 }

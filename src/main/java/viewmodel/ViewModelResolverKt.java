@@ -1,18 +1,23 @@
 package viewmodel;
 
-import ae.j_2;
-
 import android.content.ComponentCallbacks;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import d.f_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KClass;
 
 import ld.i_2;
 
-import rd.b_2;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+import org.koin.androidx.viewmodel.ViewModelOwner;
+import org.koin.androidx.viewmodel.scope.ScopeExtKt;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.Qualifier;
 
 import t6.y;
 
@@ -20,7 +25,7 @@ public final class ViewModelResolverKt {
     /**
      * Resolves a view model of the given class, backed by the owner's view model store.
      */
-    public static final <T extends d0_2> T resolveViewModel(g0_2 owner, rf.a_2 qualifier, b_2<T> clazz, kd.a_2<? extends qf.a_2> parameters) {
+    public static final <T extends ViewModel> T resolveViewModel(ViewModelStoreOwner owner, Qualifier qualifier, KClass<T> clazz, Function0<? extends ParametersHolder> parameters) {
         y.g(owner, "<this>");
         // Components resolve through the container taken from the component itself. Other owners
         // need the global application started, or an IllegalStateException is thrown.
@@ -32,19 +37,19 @@ public final class ViewModelResolverKt {
 
                 @Override
                 public Object d() {
-                    g0_2 storeOwner = owner;
+                    ViewModelStoreOwner storeOwner = owner;
                     y.g(storeOwner, "storeOwner");
                     // The store is read only when the lookup runs, not when the resolver is
                     // called.
-                    f0_2 store = storeOwner.o();
+                    ViewModelStore store = storeOwner.getViewModelStore();
                     y.f(store, "storeOwner.viewModelStore");
-                    return new ff.a_2(store, null, 2);
+                    return new ViewModelOwner(store, null);
                 }
             }
-            return (T) f_2.e(j_2.g((ComponentCallbacks) owner), qualifier, null, new FirstStoreLookup(), clazz, parameters);
+            return (T) ScopeExtKt.getViewModel(ComponentCallbackExtKt.getDefaultScope((ComponentCallbacks) owner), qualifier, null, new FirstStoreLookup(), clazz, parameters);
         }
         // Not a component: resolve through the globally started Koin application.
-        if_.b_2 koinApplication = j_2.B;
+        Koin koinApplication = GlobalContext.INSTANCE.getOrNull();
         if (koinApplication == null) {
             throw new IllegalStateException("KoinApplication has not been started".toString());
         }
@@ -55,13 +60,13 @@ public final class ViewModelResolverKt {
 
             @Override
             public Object d() {
-                g0_2 storeOwner = owner;
+                ViewModelStoreOwner storeOwner = owner;
                 y.g(storeOwner, "storeOwner");
-                f0_2 store = storeOwner.o();
+                ViewModelStore store = storeOwner.getViewModelStore();
                 y.f(store, "storeOwner.viewModelStore");
-                return new ff.a_2(store, null, 2);
+                return new ViewModelOwner(store, null);
             }
         }
-        return (T) f_2.e(koinApplication.a.d, qualifier, null, new SecondStoreLookup(), clazz, parameters);
+        return (T) ScopeExtKt.getViewModel(koinApplication.getScopeRegistry().getRootScope(), qualifier, null, new SecondStoreLookup(), clazz, parameters);
     }
 }

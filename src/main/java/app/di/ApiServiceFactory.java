@@ -13,6 +13,10 @@ import kd.p;
 import ld.i_2;
 import ld.s_2;
 
+import org.koin.core.module.Module;
+
+import retrofit2.Retrofit;
+
 import t6.y;
 
 /**
@@ -30,8 +34,8 @@ public final class ApiServiceFactory extends i_2 implements p<tf.a_2, qf.a_2, Re
     public RestServerInterface k(tf.a_2 scope, qf.a_2 params) {
         y.g(scope, "$this$single");
         y.g(params, "it");
-        vf.a0_2 retrofit = (vf.a0_2) scope.a(s_2.a(vf.a0_2.class), null, null);
-        pf.a_2 module = NetworkModule.networkModule;
+        Retrofit retrofit = (Retrofit) scope.a(s_2.a(Retrofit.class), null, null);
+        Module module = NetworkModule.networkModule;
         y.g(retrofit, "retrofit");
         Class<RestServerInterface> cls = RestServerInterface.class;
         if (cls.isInterface()) {
@@ -53,17 +57,9 @@ public final class ApiServiceFactory extends i_2 implements p<tf.a_2, qf.a_2, Re
                 }
                 Collections.addAll(arrayDeque, cls2.getInterfaces());
             }
-            // When retrofit.g is set, every non-static method is processed up front rather than on
-            // first call. Default methods are skipped when platform.a is set.
-            if (retrofit.g) {
-                vf.v_2 platform = vf.v_2.c;
-                for (Method method : cls.getDeclaredMethods()) {
-                    if (!(platform.a && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                        retrofit.b(method);
-                    }
-                }
-            }
-            Object newProxyInstance = Proxy.newProxyInstance(cls.getClassLoader(), new Class[]{cls}, new vf.z_2(retrofit, cls));
+            // retrofit.create repeats these checks, builds the proxy and, when Retrofit validates
+            // eagerly, parses every method up front.
+            Object newProxyInstance = retrofit.create(cls);
             y.f(newProxyInstance, "retrofit.create(RestServerInterface::class.java)");
             return (RestServerInterface) newProxyInstance;
         }

@@ -17,6 +17,7 @@ import t6.y;
 
 public final class ChatViewModelDefinition extends i_2 implements p<tf.a_2, qf.a_2, ChatViewModel> {
     public static final ChatViewModelDefinition instance = new ChatViewModelDefinition();
+    public static final ChatViewModelDefinition INSTANCE = instance;
 
     public ChatViewModelDefinition() {
         super(2);

@@ -7,6 +7,8 @@ import app.media.SubscriptionRepository;
 
 import app.enhance.events.EnhanceImageViewModel;
 
+import coil.ImageLoader;
+
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -34,7 +36,7 @@ public final class ContextViewModelFactory extends Lambda implements Function2 {
     ParametersHolder it = (ParametersHolder) o2;
     Intrinsics.checkNotNullParameter(viewModel, "$this$viewModel");
     Intrinsics.checkNotNullParameter(it, "it");
-    // h2.d_2 is bound in NetworkModuleDefinition, so that module has to be loaded along with
+    // ImageLoader is bound in NetworkModuleDefinition, so that module has to be loaded along with
     // FeatureModule for this lookup to succeed.
     return new EnhanceImageViewModel(
         (ImageFileHelper)
@@ -45,7 +47,7 @@ public final class ContextViewModelFactory extends Lambda implements Function2 {
         (Context) viewModel.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
         (ServiceCall)
             viewModel.get(Reflection.getOrCreateKotlinClass(ServiceCall.class), null, null),
-        (h2.d_2)
-            viewModel.get(Reflection.getOrCreateKotlinClass(h2.d_2.class), null, null));
+        (ImageLoader)
+            viewModel.get(Reflection.getOrCreateKotlinClass(ImageLoader.class), null, null));
   }
 }

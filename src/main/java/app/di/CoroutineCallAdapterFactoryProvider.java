@@ -29,6 +29,6 @@ public final class CoroutineCallAdapterFactoryProvider extends Lambda implements
     Intrinsics.checkNotNullParameter(factory, "$this$factory");
     Intrinsics.checkNotNullParameter(it, "it");
     Module module = RetrofitModule.module;
-    return new CoroutineCallAdapterFactory(null);
+    return CoroutineCallAdapterFactory.create();
   }
 }

@@ -4,6 +4,8 @@ import a8.u2_2;
 
 import app.util.JsonHelper;
 
+import org.koin.core.module.Module;
+
 public final class DataModule {
 
     /**
@@ -13,5 +15,5 @@ public final class DataModule {
     /**
      * Built once, at class load.
      */
-    public static final pf.a_2 dataModule = u2_2.b(false, DataModuleDefinition.instance, 1);
+    public static final Module dataModule = u2_2.b(false, DataModuleDefinition.instance, 1);
 }

@@ -7,10 +7,20 @@ import app.media.MediaRepository;
 import app.media.SubscriptionRepository;
 import app.util.JsonHelper;
 
+import cache.CacheManager;
+
+import data.ImageSource;
+
 import kd.l_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import ld.i_2;
 import ld.s_2;
+
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.Qualifier;
 
 import t6.y;
 
@@ -19,22 +29,28 @@ import zc.k_2;
 /**
  * Registers seven root-scope singletons: ImageFileHelper, o3.j_2, JsonHelper, MediaRepository,
  * SubscriptionRepository, FileRepository and LocalDataSource. Each follows the same five steps.
+ * CacheManager and ImageSource follow the same way. Koin's Module is read through pf.a_2.
  */
-public final class DataModuleDefinition extends i_2 implements l_2<pf.a_2, k_2> {
+public final class DataModuleDefinition extends i_2 implements Function1 {
     public static final DataModuleDefinition instance = new DataModuleDefinition();
 
     public DataModuleDefinition() {
         super(1);
     }
 
+    @Override
+    public Object invoke(Object module) {
+        n(new pf.a_2((Module) module));
+        return Unit.INSTANCE;
+    }
+
     // Registers each factory as a singleton definition in the root scope.
-    @Override // kd.l_2
     public k_2 n(pf.a_2 module) {
         y.g(module, "$this$module");
         RepositoryFactory repositoryFactory = RepositoryFactory.INSTANCE;
         lf.c_2 singleton = lf.c_2.Singleton;
         sf.a_2 scopeRegistry = sf.a_2.e;
-        rf.b_2 rootScopeQualifier = sf.a_2.f;
+        Qualifier rootScopeQualifier = sf.a_2.f;
         ad.n secondaryTypes = ad.n.y_2;
         // There is no name qualifier, so the class alone tells bindings apart. All seven
         // definitions share secondaryTypes.
@@ -97,6 +113,19 @@ public final class DataModuleDefinition extends i_2 implements l_2<pf.a_2, k_2> 
         module.a(key7, factory7, false);
         if (module.a) {
             module.b.add(factory7);
+        }
+        // CacheManager (IxveLioApplication) and ImageSource (TwoRepoViewModel), the same way.
+        lf.a_2 definition8 = new lf.a_2<>(rootScopeQualifier, s_2.a(CacheManager.class), null, CacheManagerFactory.instance, singleton, secondaryTypes);
+        nf.c_2 factory8 = new nf.c_2<>(definition8);
+        module.a(d.g_2.c(definition8.b, null, rootScopeQualifier), factory8, false);
+        if (module.a) {
+            module.b.add(factory8);
+        }
+        lf.a_2 definition9 = new lf.a_2<>(rootScopeQualifier, s_2.a(ImageSource.class), null, ImageSourceFactory.instance, singleton, secondaryTypes);
+        nf.c_2 factory9 = new nf.c_2<>(definition9);
+        module.a(d.g_2.c(definition9.b, null, rootScopeQualifier), factory9, false);
+        if (module.a) {
+            module.b.add(factory9);
         }
         return k_2.a;
     }

@@ -7,17 +7,20 @@ import kd.p;
 import ld.i_2;
 import ld.s_2;
 
+import okhttp3.Cache;
+
 import t6.y;
 
-public final class DiskCacheFactory extends i_2 implements p<tf.a_2, qf.a_2, ee.d_2> {
+public final class DiskCacheFactory extends i_2 implements p<tf.a_2, qf.a_2, Cache> {
     public static final DiskCacheFactory instance = new DiskCacheFactory();
+    public static final DiskCacheFactory INSTANCE = instance;
 
     public DiskCacheFactory() {
         super(2);
     }
 
     @Override // kd.p
-    public ee.d_2 k(tf.a_2 scope, qf.a_2 params) {
+    public Cache k(tf.a_2 scope, qf.a_2 params) {
         y.g(scope, "$this$factory");
         y.g(params, "it");
         // The cache directory is resolved from the scope as a plain File, by class alone.
@@ -25,6 +28,6 @@ public final class DiskCacheFactory extends i_2 implements p<tf.a_2, qf.a_2, ee.
         pf.a_2 module = HttpModule.httpModule;
         y.g(file, "cachePath");
         // 10 MB cache in the given directory.
-        return new ee.d_2(file, 10000000L);
+        return new Cache(file, 10000000L);
     }
 }

@@ -2,6 +2,8 @@ package app.di;
 
 import base.BaseViewModel;
 
+import editor.EditPhotoViewModel;
+
 import app.enhance.events.EnhanceImageViewModel;
 
 import app.home.events.HomeViewModel;
@@ -57,37 +59,43 @@ public final class FeatureModuleDefinition extends Lambda implements Function1 {
     // Override is false, so registering the same type and qualifier twice in this module is
     // rejected rather than replacing the earlier definition.
     module.saveMapping(
-        d.g_2.c(beanDefinition.b, null, qualifier), new FactoryInstanceFactory(beanDefinition), false);
+        d.g_2.c(beanDefinition.getPrimaryType(), null, qualifier), new FactoryInstanceFactory(beanDefinition), false);
     Qualifier qualifier2 = qualifier;
     BeanDefinition beanDefinition2 =
         new BeanDefinition(qualifier2, Reflection.getOrCreateKotlinClass(HomeViewModel.class), null, SecondaryViewModelDefinition.INSTANCE, kind, emptyList);
     module.saveMapping(
-        d.g_2.c(beanDefinition2.b, null, qualifier2), new FactoryInstanceFactory(beanDefinition2), false);
+        d.g_2.c(beanDefinition2.getPrimaryType(), null, qualifier2), new FactoryInstanceFactory(beanDefinition2), false);
     ProfileViewModelDefinition profileViewModelDefinition = ProfileViewModelDefinition.INSTANCE;
     Qualifier qualifier3 = qualifier;
     BeanDefinition beanDefinition3 =
         new BeanDefinition(qualifier3, Reflection.getOrCreateKotlinClass(ProfileViewModel.class), null, profileViewModelDefinition, kind, emptyList);
     module.saveMapping(
-        d.g_2.c(beanDefinition3.b, null, qualifier3), new FactoryInstanceFactory(beanDefinition3), false);
+        d.g_2.c(beanDefinition3.getPrimaryType(), null, qualifier3), new FactoryInstanceFactory(beanDefinition3), false);
     Qualifier qualifier4 = qualifier;
     // PremiumViewModel is built by ChatViewModelDefinition. The binding follows the class passed
     // here, not the lambda's name.
     BeanDefinition beanDefinition4 =
         new BeanDefinition(qualifier4, Reflection.getOrCreateKotlinClass(PremiumViewModel.class), null, ChatViewModelDefinition.INSTANCE, kind, emptyList);
     module.saveMapping(
-        d.g_2.c(beanDefinition4.b, null, qualifier4), new FactoryInstanceFactory(beanDefinition4), false);
+        d.g_2.c(beanDefinition4.getPrimaryType(), null, qualifier4), new FactoryInstanceFactory(beanDefinition4), false);
     Qualifier qualifier5 = qualifier;
     BeanDefinition beanDefinition5 =
         new BeanDefinition(qualifier5, Reflection.getOrCreateKotlinClass(TwoRepoViewModel.class), null, TwoRepoViewModelFactory.INSTANCE, kind, emptyList);
     module.saveMapping(
-        d.g_2.c(beanDefinition5.b, null, qualifier5), new FactoryInstanceFactory(beanDefinition5), false);
+        d.g_2.c(beanDefinition5.getPrimaryType(), null, qualifier5), new FactoryInstanceFactory(beanDefinition5), false);
     Qualifier qualifier6 = qualifier;
     // EnhanceImageViewModel also needs bindings from NetworkModuleDefinition; see
     // ContextViewModelFactory.
     BeanDefinition beanDefinition6 =
         new BeanDefinition(qualifier6, Reflection.getOrCreateKotlinClass(EnhanceImageViewModel.class), null, ContextViewModelFactory.INSTANCE, kind, emptyList);
     module.saveMapping(
-        d.g_2.c(beanDefinition6.b, null, qualifier6), new FactoryInstanceFactory(beanDefinition6), false);
+        d.g_2.c(beanDefinition6.getPrimaryType(), null, qualifier6), new FactoryInstanceFactory(beanDefinition6), false);
+    Qualifier qualifier7 = qualifier;
+    // The editor's view model, built like EnhanceImageViewModel: see EditPhotoViewModelFactory.
+    BeanDefinition beanDefinition7 =
+        new BeanDefinition(qualifier7, Reflection.getOrCreateKotlinClass(EditPhotoViewModel.class), null, EditPhotoViewModelFactory.INSTANCE, kind, emptyList);
+    module.saveMapping(
+        d.g_2.c(beanDefinition7.getPrimaryType(), null, qualifier7), new FactoryInstanceFactory(beanDefinition7), false);
     return Unit.INSTANCE;
   }
 }

@@ -33,6 +33,6 @@ public final class GsonConverterFactoryProvider extends Lambda implements Functi
     Gson gson = (Gson) factory.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null);
     Module module = RetrofitModule.module;
     Intrinsics.checkNotNullParameter(gson, "gSon");
-    return new GsonConverterFactory(gson);
+    return GsonConverterFactory.create(gson);
   }
 }

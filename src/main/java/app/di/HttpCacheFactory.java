@@ -14,6 +14,7 @@ import t6.y;
 
 public final class HttpCacheFactory extends i_2 implements p<tf.a_2, qf.a_2, File> {
     public static final HttpCacheFactory instance = new HttpCacheFactory();
+    public static final HttpCacheFactory INSTANCE = instance;
 
     public HttpCacheFactory() {
         super(2);

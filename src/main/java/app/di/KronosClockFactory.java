@@ -4,6 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.lyft.kronos.KronosClock;
+import com.lyft.kronos.internal.AndroidSystemClock;
+import com.lyft.kronos.internal.KronosClockImpl;
+import com.lyft.kronos.internal.SharedPreferenceSyncResponseCache;
+import com.lyft.kronos.internal.ntp.DatagramFactoryImpl;
+import com.lyft.kronos.internal.ntp.DnsResolverImpl;
+import com.lyft.kronos.internal.ntp.SntpClient;
+import com.lyft.kronos.internal.ntp.SntpResponseCacheImpl;
+import com.lyft.kronos.internal.ntp.SntpServiceImpl;
 
 import g8.x0_2;
 
@@ -44,27 +52,27 @@ public final class KronosClockFactory extends Lambda implements Function2 {
     long requestTimeout = fc.b_2.b;
     long syncInterval = fc.b_2.e;
     Intrinsics.checkNotNullParameter(ntpHosts, "ntpHosts");
-    g8.l1_2 kronosClock = new g8.l1_2();
+    AndroidSystemClock kronosClock = new AndroidSystemClock();
     // Mode 0 is Context.MODE_PRIVATE. Renaming this file starts from an empty preferences file,
     // and whatever was stored under the old name is lost.
     SharedPreferences sharedPreferences =
         context.getSharedPreferences("com.lyft.kronos.shared_preferences", 0);
     Intrinsics.checkNotNullExpressionValue(
         sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
-    gc.b_2 sharedPreferencesStorage = new gc.b_2(sharedPreferences);
+    SharedPreferenceSyncResponseCache sharedPreferencesStorage = new SharedPreferenceSyncResponseCache(sharedPreferences);
     // Rejects a local clock that is itself a KronosClock by throwing IllegalArgumentException.
     if ((Object) kronosClock instanceof KronosClock) {
       throw new IllegalArgumentException(
           "Local clock should implement Clock instead of KronosClock");
     }
     // The same local clock instance goes to the service, the storage and the returned object.
-    g8.l1_2 kronosClock2 = kronosClock;
-    hc.c_2 ntp_service = new hc.c_2(kronosClock2, new g8.f1_2(), new z4.j_2());
-    hc.e_2 kronosStorage = new hc.e_2(sharedPreferencesStorage, kronosClock2);
+    AndroidSystemClock kronosClock2 = kronosClock;
+    SntpClient ntp_service = new SntpClient(kronosClock2, new DnsResolverImpl(), new DatagramFactoryImpl());
+    SntpResponseCacheImpl kronosStorage = new SntpResponseCacheImpl(sharedPreferencesStorage, kronosClock2);
     // The arguments are positional and the last four are all longs, so swapping any two would
     // still compile.
-    return new gc.a_2(
-        new hc.g_2(
+    return new KronosClockImpl(
+        new SntpServiceImpl(
             ntp_service,
             kronosClock,
             kronosStorage,

@@ -1,6 +1,7 @@
 package app.di;
 
 import app.media.RemoteConfigRepository;
+import app.network.UploadProgressInterceptor;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,6 +16,7 @@ import okhttp3.Cache;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.internal.Util;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.koin.core.module.Module;
 import org.koin.core.parameter.ParametersHolder;
@@ -40,9 +42,9 @@ public final class OkHttpClientFactory extends Lambda implements Function2 {
     Intrinsics.checkNotNullParameter(factory, "$this$factory");
     Intrinsics.checkNotNullParameter(it, "it");
     Cache cache = (Cache) factory.get(Reflection.getOrCreateKotlinClass(Cache.class), null, null);
-    re.b_2 loggingInterceptor =
-        (re.b_2)
-            factory.get(Reflection.getOrCreateKotlinClass(re.b_2.class), null, null);
+    HttpLoggingInterceptor loggingInterceptor =
+        (HttpLoggingInterceptor)
+            factory.get(Reflection.getOrCreateKotlinClass(HttpLoggingInterceptor.class), null, null);
     AuthorizationInterceptor authorizationInterceptor =
         (AuthorizationInterceptor)
             factory.get(
@@ -66,14 +68,16 @@ public final class OkHttpClientFactory extends Lambda implements Function2 {
     Intrinsics.checkNotNullParameter(interceptor, "userAgentInterceptor");
     Intrinsics.checkNotNullParameter(customTimeoutInterceptor, "customTimeoutInterceptor");
     OkHttpClient.Builder builder = new OkHttpClient.Builder();
-    builder.k = cache;
-    builder.d.add(loggingInterceptor);
+    builder.cache(cache);
+    builder.addNetworkInterceptor(loggingInterceptor);
     // These three go to the builder in this order: user agent, authorization, custom timeout.
     // Moving a line changes that sequence.
-    builder.a(interceptor);
-    builder.a(authorizationInterceptor);
-    builder.a(customTimeoutInterceptor);
-    builder.g = tokenAuthenticator;
+    builder.addInterceptor(interceptor);
+    builder.addInterceptor(authorizationInterceptor);
+    builder.addInterceptor(customTimeoutInterceptor);
+    // Upload progress of requests that carry an UploadCallback (enhance).
+    builder.addInterceptor(new UploadProgressInterceptor());
+    builder.authenticator(tokenAuthenticator);
     // All three timeouts come from the remote config, 15 seconds when it has none.
     RemoteConfigRepository remoteConfigRepository = RemoteConfigRepository.INSTANCE;
     Long requestTimeoutInSecond = remoteConfigRepository.getFetchConfig().getRequestTimeoutInSecond();
@@ -82,16 +86,15 @@ public final class OkHttpClientFactory extends Lambda implements Function2 {
     Intrinsics.checkNotNullParameter(unit, "unit");
     // checkDuration rejects negative values and values too large once converted to milliseconds; 0
     // passes. Example: 15 seconds becomes 15000 ms.
-    builder.s = Util.checkDuration("timeout", timeout, unit);
+    builder.connectTimeout(timeout, unit);
     Long requestTimeoutInSecond2 = remoteConfigRepository.getFetchConfig().getRequestTimeoutInSecond();
-    builder.t = Util.checkDuration("timeout", requestTimeoutInSecond2 == null ? 15L : requestTimeoutInSecond2.longValue(), unit);
+    builder.readTimeout(requestTimeoutInSecond2 == null ? 15L : requestTimeoutInSecond2.longValue(), unit);
     Long requestTimeoutInSecond3 = remoteConfigRepository.getFetchConfig().getRequestTimeoutInSecond();
-    builder.u = Util.checkDuration("timeout", requestTimeoutInSecond3 != null ? requestTimeoutInSecond3.longValue() : 15L, unit);
+    builder.writeTimeout(requestTimeoutInSecond3 != null ? requestTimeoutInSecond3.longValue() : 15L, unit);
     // A new listener is made per client. It holds no fields, so sharing it across that client's
     // calls carries no per-call state.
     CallMetricsListener callMetricsListener = new CallMetricsListener();
-    byte[] bytes = Util.a;
-    builder.e = new fe.a_2(callMetricsListener);
+    builder.eventListener(callMetricsListener);
     return new OkHttpClient(builder);
   }
 }

@@ -16,6 +16,7 @@ import t6.y;
 
 public final class ProfileViewModelDefinition extends i_2 implements p<tf.a_2, qf.a_2, ProfileViewModel> {
     public static final ProfileViewModelDefinition instance = new ProfileViewModelDefinition();
+    public static final ProfileViewModelDefinition INSTANCE = instance;
 
     public ProfileViewModelDefinition() {
         super(2);

@@ -18,12 +18,7 @@ import org.koin.core.module.Module;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-import retrofit2.BuiltInConverters;
 import retrofit2.CallAdapter;
-import retrofit2.CompletableFutureCallAdapterFactory;
-import retrofit2.DefaultCallAdapterFactory;
-import retrofit2.OptionalConverterFactory;
-import retrofit2.Platform;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -69,55 +64,28 @@ public final class RetrofitFactory extends Lambda implements Function2 {
     Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
     Intrinsics.checkNotNullParameter(gsonConverterFactory, "gSonConverterFactory");
     Intrinsics.checkNotNullParameter(coroutineCallAdapterFactory, "coroutineCallAdapterFactory");
-    // Retrofit is assembled by hand: base URL, then converters and call adapters plus the platform defaults.
-    Platform platform = Platform.c;
-    ArrayList converterFactories = new ArrayList<>();
-    ArrayList callAdapterFactories = new ArrayList<>();
+    // Retrofit is assembled by its builder: base URL, then converters and call adapters plus the
+    // platform defaults.
     // The base URL is read from the string resource. It must end in a slash, or the check below
     // throws IllegalArgumentException while the singleton is being created.
     String string = context.getString(R.string.base_endpoint);
     Objects.requireNonNull(string, "baseUrl == null");
-    HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-    urlBuilder.d(null, string);
-    HttpUrl httpUrl = urlBuilder.build();
-    List<String> pathSegments = httpUrl.g;
+    HttpUrl httpUrl = HttpUrl.get(string);
+    List<String> pathSegments = httpUrl.pathSegments();
     // Example: a path of "/v1/" passes and "/v1" throws. A bare "/" path also passes.
     if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
       throw new IllegalArgumentException("baseUrl must end in /: " + httpUrl);
     }
     // Retrofit tries factories in list order and uses the first that accepts a type. Call adapters
     // run coroutine first, then the platform defaults. Converters run BuiltInConverters, then
-    // Gson, then OptionalConverterFactory when platform.a is true.
-    converterFactories.add(gsonConverterFactory);
-    callAdapterFactories.add(coroutineCallAdapterFactory);
-    Executor executor = platform.defaultCallbackExecutor();
-    ArrayList allCallAdapterFactories = new ArrayList<>(callAdapterFactories);
-    DefaultCallAdapterFactory defaultCallAdapterFactory = new DefaultCallAdapterFactory(executor);
-    allCallAdapterFactories.addAll(
-        platform.a
-            ? Arrays.asList(
-                new CallAdapter.Factory[] {
-                  CompletableFutureCallAdapterFactory.a, defaultCallAdapterFactory
-                })
-            : Collections.singletonList(defaultCallAdapterFactory));
-    // The capacity matches what is added: with one Gson factory, 2 entries, or 3 when platform.a
-    // is true.
-    ArrayList allConverterFactories =
-        new ArrayList<>(converterFactories.size() + 1 + (platform.a ? 1 : 0));
+    // Gson, then OptionalConverterFactory on Java 8 platforms.
     // BuiltInConverters stays first, so the types it handles never reach Gson.
-    allConverterFactories.add(new BuiltInConverters());
-    allConverterFactories.addAll(converterFactories);
-    allConverterFactories.addAll(
-        platform.a
-            ? Collections.singletonList(OptionalConverterFactory.a)
-            : Collections.emptyList());
     // The lists are wrapped as unmodifiable, so no factory can be added after construction.
-    return new Retrofit(
-        okHttpClient,
-        httpUrl,
-        Collections.unmodifiableList(allConverterFactories),
-        Collections.unmodifiableList(allCallAdapterFactories),
-        executor,
-        false);
+    return new Retrofit.Builder()
+        .baseUrl(httpUrl)
+        .client(okHttpClient)
+        .addConverterFactory(gsonConverterFactory)
+        .addCallAdapterFactory(coroutineCallAdapterFactory)
+        .build();
   }
 }

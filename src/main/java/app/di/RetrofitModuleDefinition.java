@@ -44,19 +44,19 @@ public final class RetrofitModuleDefinition extends Lambda implements Function1 
     BeanDefinition beanDefinition =
         new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(Gson.class), null, gsonFactory, kind, emptyList);
     module.saveMapping(
-        d.g_2.c(beanDefinition.b, null, qualifier), new FactoryInstanceFactory(beanDefinition), false);
+        d.g_2.c(beanDefinition.getPrimaryType(), null, qualifier), new FactoryInstanceFactory(beanDefinition), false);
     Qualifier qualifier2 = qualifier;
     BeanDefinition beanDefinition2 =
         new BeanDefinition(qualifier2, Reflection.getOrCreateKotlinClass(GsonConverterFactory.class), null, GsonConverterFactoryProvider.INSTANCE, kind, emptyList);
     // The key uses qualifier rather than qualifier2. Both hold the same value, so the mapping is
     // the same.
     module.saveMapping(
-        d.g_2.c(beanDefinition2.b, null, qualifier), new FactoryInstanceFactory(beanDefinition2), false);
+        d.g_2.c(beanDefinition2.getPrimaryType(), null, qualifier), new FactoryInstanceFactory(beanDefinition2), false);
     Qualifier qualifier3 = qualifier;
     BeanDefinition beanDefinition3 =
         new BeanDefinition(qualifier3, Reflection.getOrCreateKotlinClass(CoroutineCallAdapterFactory.class), null, CoroutineCallAdapterFactoryProvider.INSTANCE, kind, emptyList);
     module.saveMapping(
-        d.g_2.c(beanDefinition3.b, null, qualifier), new FactoryInstanceFactory(beanDefinition3), false);
+        d.g_2.c(beanDefinition3.getPrimaryType(), null, qualifier), new FactoryInstanceFactory(beanDefinition3), false);
     Qualifier qualifier4 = qualifier;
     RetrofitFactory retrofitFactory = RetrofitFactory.INSTANCE;
     // Kind.Singleton goes together with SingleInstanceFactory below. Changing only one leaves the
@@ -64,23 +64,23 @@ public final class RetrofitModuleDefinition extends Lambda implements Function1 
     Kind kind2 = Kind.Singleton;
     BeanDefinition beanDefinition4 =
         new BeanDefinition(qualifier4, Reflection.getOrCreateKotlinClass(Retrofit.class), null, retrofitFactory, kind2, emptyList);
-    String retrofitKey = d.g_2.c(beanDefinition4.b, null, qualifier);
+    String retrofitKey = d.g_2.c(beanDefinition4.getPrimaryType(), null, qualifier);
     SingleInstanceFactory singleInstanceFactory = new SingleInstanceFactory(beanDefinition4);
     // Retrofit is stored once. Every later lookup returns the first instance, along with the
     // OkHttpClient and timeouts it captured at that time.
     module.saveMapping(retrofitKey, singleInstanceFactory, false);
-    if (module.a) {
-      module.b.add(singleInstanceFactory);
+    if (module.getCreatedAtStart()) {
+      module.getEagerInstances().add(singleInstanceFactory);
     }
     KronosClockFactory kronosClockFactory = KronosClockFactory.INSTANCE;
     BeanDefinition beanDefinition5 =
         new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(KronosClock.class), null, kronosClockFactory, kind2, emptyList);
     // KronosClock uses the same qualifier and secondary-type list as Retrofit.
-    String kronosClockKey = d.g_2.c(beanDefinition5.b, null, qualifier);
+    String kronosClockKey = d.g_2.c(beanDefinition5.getPrimaryType(), null, qualifier);
     SingleInstanceFactory singleInstanceFactory2 = new SingleInstanceFactory(beanDefinition5);
     module.saveMapping(kronosClockKey, singleInstanceFactory2, false);
-    if (module.a) {
-      module.b.add(singleInstanceFactory2);
+    if (module.getCreatedAtStart()) {
+      module.getEagerInstances().add(singleInstanceFactory2);
     }
     return Unit.INSTANCE;
   }

@@ -16,6 +16,7 @@ import t6.y;
 
 public final class ScreenViewModelDefinition extends i_2 implements p<tf.a_2, qf.a_2, ScreenViewModel> {
     public static final ScreenViewModelDefinition instance = new ScreenViewModelDefinition();
+    public static final ScreenViewModelDefinition INSTANCE = instance;
 
     public ScreenViewModelDefinition() {
         super(2);

@@ -16,6 +16,7 @@ import t6.y;
 
 public final class SecondaryViewModelDefinition extends i_2 implements p<tf.a_2, qf.a_2, HomeViewModel> {
     public static final SecondaryViewModelDefinition instance = new SecondaryViewModelDefinition();
+    public static final SecondaryViewModelDefinition INSTANCE = instance;
 
     public SecondaryViewModelDefinition() {
         super(2);

@@ -4,6 +4,8 @@ import android.app.Application;
 
 import app.api.ServerClock;
 
+import com.lyft.kronos.KronosClock;
+
 import g8.x0_2;
 
 import kd.p;
@@ -15,6 +17,7 @@ import t6.y;
 
 public final class ServerClockFactory extends i_2 implements p<tf.a_2, qf.a_2, ServerClock> {
     public static final ServerClockFactory instance = new ServerClockFactory();
+    public static final ServerClockFactory INSTANCE = instance;
 
     public ServerClockFactory() {
         super(2);
@@ -24,9 +27,9 @@ public final class ServerClockFactory extends i_2 implements p<tf.a_2, qf.a_2, S
     public ServerClock k(tf.a_2 scope, qf.a_2 params) {
         y.g(scope, "$this$factory");
         y.g(params, "it");
-        // Looked up by the fc.c_2 interface, so any bound implementation is used, for example
+        // Looked up by the KronosClock interface, so any bound implementation is used, for example
         // SyncedClock.
-        fc.c_2 kronosClock = (fc.c_2) scope.a(s_2.a(fc.c_2.class), null, null);
+        KronosClock kronosClock = (KronosClock) scope.a(s_2.a(KronosClock.class), null, null);
         Application application = x0_2.a(scope);
         pf.a_2 module = HttpModule.httpModule;
         y.g(kronosClock, "kronosClock");

@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat
 import app.premium.PremiumRepository
 import app.util.getUriForFile
 import app.util.isTrue
+import image.SavedImage
 import kotlinx.coroutines.runBlocking
 import ixvelio.app.remove.R
 import ixvelio.app.remove.IxveLioApplication
@@ -47,6 +48,20 @@ class ImageFileHelper() {
     fun getTempFile() = File(getTempFilePath())
 
     fun getTempLargeFilePath() = "${getImagesDirectory()}snap_edit_temp_large.jpg"
+
+    // Names the view models use for members of this class
+    val context: Context
+        get() = getAppContext()
+
+    fun getBitmapFromUri(uri: Uri): Bitmap? = loadBitmapFromUri(uri)
+
+    fun resizeBitmap(bitmap: Bitmap?, maxWidthHeight: Int): Bitmap? = scaleToFit(bitmap, maxWidthHeight)
+
+    /** The original, up to the pro size: snap_edit_temp_large.jpg. */
+    fun setOriginalBitmap(bitmap: Bitmap) = saveTempLargeBitmap(bitmap)
+
+    /** The copy sent to the server: snap_edit_temp.jpg. */
+    fun setUploadBitmap(bitmap: Bitmap) = saveTempBitmap(bitmap)
 
     fun loadBitmapFromUri(uri: Uri): Bitmap? {
         val inputStream: InputStream = getAppContext().contentResolver.openInputStream(uri)?: return null
@@ -196,7 +211,7 @@ class ImageFileHelper() {
         return imageValues
     }
 
-    fun saveToGallery(bitmap: Bitmap, folder: String): Pair<Uri, Uri>? {
+    fun saveToGallery(bitmap: Bitmap, folder: String): SavedImage? {
         val config = RemoteConfigRepository.getFetchConfig()
         var saveBitmap: Bitmap = bitmap
 
@@ -228,7 +243,7 @@ class ImageFileHelper() {
 
             // Drawing on a mutable copy leaves the caller's bitmap untouched; only this copy is
             // recycled later.
-            saveBitmap = bitmap.copy(bitmap.config, true)
+            saveBitmap = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, true)
             val canvas = Canvas(saveBitmap)
 
             val watermark = ContextCompat.getDrawable(getAppContext(), R.drawable.ic_ixvelio_watermark) as Drawable
@@ -281,7 +296,7 @@ class ImageFileHelper() {
                 // Without a separate original, both elements point to the same gallery image.
                 val finalUriOriginal = uriOriginal ?: uri
 
-                return Pair(uri, finalUriOriginal)
+                return SavedImage(uri, finalUriOriginal)
             }
 
             if (shouldCopyOriginalToGallery) saveBitmap.recycle()
@@ -321,7 +336,7 @@ class ImageFileHelper() {
 
                 val finalUriOriginal = uriOriginal ?: savedUri
 
-                return Pair(savedUri, finalUriOriginal)
+                return SavedImage(savedUri, finalUriOriginal)
             } catch (e: IOException) {
                 Timber.tag("LogService").e(e, "Unable to create new file ")
                 return null

@@ -130,6 +130,17 @@ object RemoteConfigRepository {
         }
     }
 
+    // The names BaseActivity, BaseViewModel and FetchRemoteConfig use for the getters above
+    @get:JvmName("versionConfigValue")
+    val versionConfig: VersionConfig?
+        get() = getVersionConfig()
+
+    @get:JvmName("fetchConfigValue")
+    val fetchConfig: FetchConfig
+        get() = getFetchConfig()
+
+    fun getProDimension2(): Int = getProDimension()
+
     fun <T>parseConfig(json: String, awaitClass: Class<T>): T? {
         return try {
             // Gson yields null for an empty string and parse errors become null, so callers fall

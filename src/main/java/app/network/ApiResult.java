@@ -1,7 +1,7 @@
 package app.network;
 
-import ee.Response;
-import ee.ResponseBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Holds a raw response together with its converted body.

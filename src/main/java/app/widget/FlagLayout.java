@@ -1,10 +1,12 @@
 package app.widget;
 
+import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.ConstraintHelper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -20,6 +22,8 @@ public class FlagLayout extends ConstraintHelper implements MotionLayout.Transit
     public boolean flagOne;
     public boolean flagTwo;
     public View[] childViews;
+    /** The referenced views, resolved in setProgress. */
+    protected View[] mViews;
 
     public float getProgress() {
         return this.progress;
@@ -52,6 +56,18 @@ public class FlagLayout extends ConstraintHelper implements MotionLayout.Transit
         super(null);
     }
 
+    public FlagLayout(Context context) {
+        super(context);
+    }
+
+    public FlagLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FlagLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     @Override
     public void onTransitionStarted(MotionLayout layout, int start, int end) {
 
@@ -60,6 +76,14 @@ public class FlagLayout extends ConstraintHelper implements MotionLayout.Transit
     @Override
     public void onTransitionChange(MotionLayout layout, int start, int end, float progress) {
 
+    }
+
+    @Override
+    public void onTransitionCompleted(MotionLayout layout, int currentId) {
+    }
+
+    @Override
+    public void onTransitionTrigger(MotionLayout layout, int triggerId, boolean positive, float progress) {
     }
 
     public void setProgress(float progress) {

@@ -23,6 +23,10 @@ import app.network.safeApiCall
 import app.util.loadBitmapFromUrl
 import base.AdsEvent
 import base.BaseViewModel
+import coil.ImageLoader
+import coil.request.CachePolicy
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.Dispatchers
@@ -32,6 +36,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import okhttp3.MultipartBody
 import ixvelio.app.remove.R
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.network.model.AdditionFaceResponse
@@ -40,7 +45,7 @@ import ixvelio.app.remove.repository.AdsService
 import java.io.FileInputStream
 import kotlin.math.max
 
-class EnhanceImageViewModel(override val bitmapHandler: ImageFileHelper, override val subscriptionRepository: SubscriptionRepository, override val context: Context, override val call: ServiceCall, private val imageLoader: h2.d_2) : BaseViewModel(bitmapHandler, subscriptionRepository, context, call) {
+class EnhanceImageViewModel(override val bitmapHandler: ImageFileHelper, override val subscriptionRepository: SubscriptionRepository, override val context: Context, override val call: ServiceCall, private val imageLoader: ImageLoader) : BaseViewModel(bitmapHandler, subscriptionRepository, context, call) {
 
     private var additionalFaces: List<AdditionFaceResponse> = emptyList()
 
@@ -53,6 +58,7 @@ class EnhanceImageViewModel(override val bitmapHandler: ImageFileHelper, overrid
      */
     private val _faceStates = MutableStateFlow(AdditionalFaceState(3, emptyList()))
     val faceStatesFlow = _faceStates.asStateFlow()
+    internal val faceStatesState get() = _faceStates
     private val _editedBitmap = MutableStateFlow<Bitmap?>(null)
     val editedBitmapFlow = _editedBitmap.asStateFlow()
     private val _loadingState = MutableStateFlow(false)
@@ -62,7 +68,7 @@ class EnhanceImageViewModel(override val bitmapHandler: ImageFileHelper, overrid
      * The buffered channel lets send return without a waiting collector until the buffer fills.
      * receiveAsFlow hands each event to only one collector.
      */
-    private val eventChannel = Channel<EnhanceEvent>(capacity = Channel.BUFFERED)
+    internal val eventChannel = Channel<EnhanceEvent>(capacity = Channel.BUFFERED)
     val eventFlow = eventChannel.receiveAsFlow()
     var editorState: EditorState = EditorState.Enhanced
 
@@ -88,16 +94,16 @@ class EnhanceImageViewModel(override val bitmapHandler: ImageFileHelper, overrid
         }
     }
 
-    private var zoomFactor = 1
+    internal var zoomFactor = 1
 
     init {
         loadInitialBitmap()
         val interstitialAdsConfig = RemoteConfigRepository.getInterstitialAdsConfig()
         if (interstitialAdsConfig?.enhanceImageEnabled == true) {
-            AdsService.loadInterstitials()
+            AdsService.instance.loadInterstitials()
         }
         if (RemoteConfigRepository.isAdmobEnabled()) {
-            AdsService.showAppOpenAd(AdsService.AdsPosition.ON_SAVE_ENHANCE)
+            AdsService.instance.loadRewardedAd(AdsService.AdsPosition.ON_SAVE_ENHANCE, null)
         }
     }
 
@@ -202,14 +208,14 @@ class EnhanceImageViewModel(override val bitmapHandler: ImageFileHelper, overrid
             val enhanceResult = safeApiCall {
                 if (FeatureFlags.isEnhanceV2Enabled()) {
                     call.enhanceImageV2(
-                        createFilePart(bitmapHandler.imagesDirectory, "input_image"),
-                        ee.b0_2.c_2.b("zoom_factor", scale.toString()),
+                        createFilePart(bitmapHandler.getTempFile(), "input_image"),
+                        MultipartBody.Part.createFormData("zoom_factor", scale.toString()),
                         uploadCallback
                     )
                 } else {
                     call.enhanceImage(
-                        createFilePart(bitmapHandler.imagesDirectory, "input_image"),
-                        ee.b0_2.c_2.b("zoom_factor", scale.toString()),
+                        createFilePart(bitmapHandler.getTempFile(), "input_image"),
+                        MultipartBody.Part.createFormData("zoom_factor", scale.toString()),
                         uploadCallback
                     )
                 }
@@ -219,7 +225,7 @@ class EnhanceImageViewModel(override val bitmapHandler: ImageFileHelper, overrid
                     // A success with no output images is reported as an API error, with a retry at
                     // the same scale.
                     if(enhanceResult.data.outputImages.isNullOrEmpty()) {
-                        errorEvents.send(ErrorEvent.Show(ErrorType.API, enhanceResult.data.error, EnhanceRetryAction(scale)))
+                        errorEvents.send(model.ErrorEvent.Show(ErrorType.API, enhanceResult.data.error, EnhanceRetryAction(scale)))
                         return@launch
                     }
                     val imgWidth = baseBitmap?.width ?: 0
@@ -229,7 +235,7 @@ class EnhanceImageViewModel(override val bitmapHandler: ImageFileHelper, overrid
                     // most the configured limit (1000 if unset). For example, 800x600 gives 2 and
                     // 1200x900 gives 1. With no base bitmap the size is 0, so scale 2 still yields
                     // 2.
-                    zoomFactor = if(maxSize <= (RemoteConfigRepository.getConfig().upscaleMaxImageSize ?: 1000) && scale == 2) 2 else 1
+                    zoomFactor = if(maxSize <= (RemoteConfigRepository.getEnhanceImageConfig().upscaleMaxImageSize ?: 1000) && scale == 2) 2 else 1
                     enhanceResult.data.outputImages?.firstOrNull()?.let { url ->
                         val imageBitmap = loadBitmapFromUrl(url, context)
                         // The base bitmap is resized to the enhanced output times zoomFactor, so
@@ -272,11 +278,11 @@ class EnhanceImageViewModel(override val bitmapHandler: ImageFileHelper, overrid
                         runBlocking {
                             additionalFaces.map { it.faces ?: emptyList() }.flatten().forEachIndexed { _, faceUrl ->
                                 launch(Dispatchers.IO) {
-                                    val builder = r2.g_2.a_2(context)
-                                    builder.c = faceUrl
-                                    builder.r = false
-                                    builder.v = 1
-                                    imageLoader.a(builder.a())
+                                    val builder = ImageRequest.Builder(context)
+                                    builder.data(faceUrl)
+                                    builder.allowHardware(false)
+                                    builder.diskCachePolicy(CachePolicy.ENABLED)
+                                    imageLoader.execute(builder.build())
                                 }
                             }
                         }
@@ -302,13 +308,13 @@ class EnhanceImageViewModel(override val bitmapHandler: ImageFileHelper, overrid
      * Returns null unless the loader result holds a BitmapDrawable.
      */
     suspend fun loadImageFromUrl(imageUrl: String): Bitmap? {
-        val builder = r2.g_2.a_2(context)
-        builder.c = imageUrl
-        builder.r = false
-        builder.v = 1
-        val request = builder.a()
-        val result = imageLoader.a(request)
-        return ((result as? r2.n)?.a as? BitmapDrawable)?.bitmap
+        val builder = ImageRequest.Builder(context)
+        builder.data(imageUrl)
+        builder.allowHardware(false)
+        builder.diskCachePolicy(CachePolicy.ENABLED)
+        val request = builder.build()
+        val result = imageLoader.execute(request)
+        return ((result as? SuccessResult)?.drawable as? BitmapDrawable)?.bitmap
     }
 
     private fun loadInitialBitmap() {
@@ -317,7 +323,7 @@ class EnhanceImageViewModel(override val bitmapHandler: ImageFileHelper, overrid
             Firebase.analytics.logEvent("EDITOR_LOAD_IMAGE", it)
         }
         viewModelScope.launch(Dispatchers.IO) {
-            val inputStream = FileInputStream(bitmapHandler.tempLargeFilePath)
+            val inputStream = FileInputStream(bitmapHandler.getTempFilePath())
             val bitmap = BitmapFactory.decodeStream(inputStream)
             inputStream.close()
             bitmap.also {
@@ -332,6 +338,17 @@ class EnhanceImageViewModel(override val bitmapHandler: ImageFileHelper, overrid
             }
         }
     }
+    /**
+     * Drops the images of the last enhance, so that the screen shows none until the next.
+     */
+    internal fun clearBitmaps() {
+        baseBitmap = null
+        enhancedBitmap = null
+        _baseBitmap.value = null
+        _enhancedBitmap.value = null
+        _editedBitmap.value = null
+    }
+
     fun saveImageToGallery() {
         viewModelScope.launch(Dispatchers.IO) {
             eventChannel.send(EnhanceEvent.StartSaving)

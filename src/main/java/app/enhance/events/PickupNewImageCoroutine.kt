@@ -1,6 +1,6 @@
 package app.enhance.events
 
-import event.EnhanceEvent
+import app.events.EnhanceEvent
 
 suspend fun PickupNewImageCoroutine(viewModel: EnhanceImageViewModel) {
     with(viewModel) {
@@ -10,6 +10,7 @@ suspend fun PickupNewImageCoroutine(viewModel: EnhanceImageViewModel) {
         editorState = EnhanceImageViewModel.EditorState.Enhanced
         zoomFactor = 1
         selectedFaceIndex = 0
+        clearBitmaps()
         eventChannel.send(EnhanceEvent.NewImagePicked)
         // Emitted after NewImagePicked is sent: model count 3 and no additional faces.
         faceStatesState.emit(EnhanceImageViewModel.AdditionalFaceState(3,emptyList()))

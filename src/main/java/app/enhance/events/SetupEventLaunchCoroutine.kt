@@ -28,6 +28,7 @@ fun SetupEventLaunchCoroutine(activity: EnhanceImageActivity, scope: CoroutineSc
 
             activity.optionViews.forEach {
                 it.setTextColor(ContextCompat.getColor(activity, R.color.ink600))
+                it.visibility = View.VISIBLE
             }
             val selectedFaceIndex = state.modelCount
             // With zero models, every option stays reset to ink600 and keeps its previous click
@@ -54,16 +55,16 @@ fun SetupEventLaunchCoroutine(activity: EnhanceImageActivity, scope: CoroutineSc
                         )
                         setTextColor(ContextCompat.getColor(activity, R.color.brand))
                         setTextAppearance(R.style.text_small_fixed)
-                        text = activity.getString(R.string.editor_enhance_option_title, i)
+                        text = activity.getString(R.string.editor_enhance_option_title, i + 1)
                         isEnabled = true
                     }
                     activity.binding!!.optionsContainer.addView(button)
                     activity.optionViews += button
                 }
             } else {
-                // Example: with 4 views and modelCount 2, indices 1..3 are hidden and relabelled
-                // 2..4.
-                for (i in selectedFaceIndex - 1..activity.optionViews.lastIndex) {
+                // Example: with 4 views and modelCount 2, indices 2..3 are hidden and relabelled
+                // 3..4.
+                for (i in selectedFaceIndex..activity.optionViews.lastIndex) {
                     activity.optionViews[i].apply {
                         visibility = View.GONE
                         text = activity.getString(R.string.editor_enhance_option_title, i + 1)

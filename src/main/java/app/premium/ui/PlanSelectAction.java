@@ -25,7 +25,7 @@ public final class PlanSelectAction extends Lambda implements Function1<Product,
         // The selection is stored before notifying, so every row rebinds against the new product.
         this.adapter.selectedProduct = selected;
         // Rebinds all rows, so the previously selected row loses its highlight.
-        this.adapter.mObservable.notifyChanged();
+        this.adapter.notifyDataSetChanged();
         // Callers are told after the list has already been refreshed.
         this.adapter.onSelected.invoke(selected, Boolean.TRUE);
         return Unit.INSTANCE;

@@ -28,7 +28,7 @@ public final class ScrollHintRunnable implements Runnable {
             PremiumPlanBinding currentBinding = premiumPlanActivity.binding;
             if (currentBinding != null) {
                 // 130 is View.FOCUS_DOWN
-                currentBinding.recyclerView.l(130);
+                currentBinding.recyclerView.fullScroll(130);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;

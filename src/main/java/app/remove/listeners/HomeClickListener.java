@@ -77,12 +77,12 @@ public final class HomeClickListener implements View.OnClickListener {
                 FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.instance;
                 Intrinsics.checkNotNull(firebaseAnalytics);
                 firebaseAnalytics.a.c(null, "POPUP_SELECT_TIER_TAP", bundle, false, true, null);
-                // The order is: log the event, then run the standard-tier callback, then call A0.
+                // The order is: log the event, then run the standard-tier callback, then dismiss the sheet.
                 Function0<Unit> callback = tierBottomSheet.onStandardSelected;
                 if (callback != null) {
                     callback.invoke();
                 }
-                tierBottomSheet.A0();
+                tierBottomSheet.dismiss();
                 break;
             case 2:
                 HomeActivity homeActivity = (HomeActivity) this.receiver;
@@ -125,7 +125,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(firebaseAnalytics3);
                 firebaseAnalytics3.a.c(null, "SETTING_CLICK_RATE", bundle3, false, true, null);
                 // The rating dialog opens only after the event is logged.
-                new RatingDialogFragment().z0(settingActivity.v(), "RatingDialogFragment");
+                new RatingDialogFragment().show(settingActivity.getSupportFragmentManager(), "RatingDialogFragment");
                 break;
         }
     }

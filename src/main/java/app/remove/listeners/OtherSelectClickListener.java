@@ -83,7 +83,7 @@ public final class OtherSelectClickListener implements View.OnClickListener {
                 if (tierCallback != null) {
                     tierCallback.invoke();
                 }
-                enhanceTierDialog.A0();
+                enhanceTierDialog.dismiss();
                 break;
         }
     }

@@ -55,7 +55,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 MessageDialog messageDialog = (MessageDialog) this.receiver;
                 int dialogMarker = MessageDialog.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(messageDialog, "this$0");
-                Dialog dialog = messageDialog.C0;
+                Dialog dialog = messageDialog.getDialog();
                 // When no dialog exists there is nothing to cancel, so the click does nothing.
                 if (dialog != null) {
                     dialog.cancel();

@@ -16,7 +16,7 @@ public final class SliderProgressUpdater implements Runnable {
         BeforeAfterImageSlider beforeAfterImageSlider = this.slider;
         int initialPosition = BeforeAfterImageSlider.INITIAL_POSITION;
         Intrinsics.checkNotNullParameter(beforeAfterImageSlider, "this$0");
-        beforeAfterImageSlider.applyProgress(beforeAfterImageSlider.binding.seekBar.getProgress());
+        beforeAfterImageSlider.applyProgress();
     }
 
     public SliderProgressUpdater(BeforeAfterImageSlider slider) {

@@ -101,7 +101,7 @@ public final class ToolbarActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(firebaseAnalytics2);
                 firebaseAnalytics2.a.c(null, "SETTING_CLICK_SHARE", bundle2, false, true, null);
                 // The share dialog opens only after the event is logged.
-                new ShareDialogFragment().z0(settingActivity.v(), "ShareDialogFragment");
+                new ShareDialogFragment().show(settingActivity.getSupportFragmentManager(), "ShareDialogFragment");
                 break;
         }
     }

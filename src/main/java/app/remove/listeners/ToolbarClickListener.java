@@ -51,7 +51,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 TierBottomSheet tierBottomSheet = (TierBottomSheet) this.receiver;
                 int sheetMarker = TierBottomSheet.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(tierBottomSheet, "this$0");
-                tierBottomSheet.A0();
+                tierBottomSheet.dismiss();
                 break;
             case 2:
                 HomeActivity homeActivity = (HomeActivity) this.receiver;

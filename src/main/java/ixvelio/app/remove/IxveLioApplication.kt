@@ -103,10 +103,10 @@ fun registerToken(images: String = "") {
         }
         environment?.let { Firebase.analytics.setUserProperty("ENV", it) }
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults)
-        val adsService = AdsService
+        val adsService = AdsService.instance
         // application is assigned before AdsService is registered for activity and process
         // lifecycle callbacks.
-        adsService.application = this
+        AdsService.application = this
         MobileAds.initialize(this)
         registerActivityLifecycleCallbacks(adsService)
         ProcessLifecycleOwner.get().lifecycle.addObserver(adsService)

@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
+import com.otaliastudios.zoom.ZoomApi
 import com.otaliastudios.zoom.ZoomEngine
 import databinding.ImageSliderLayoutBinding
 import kotlinx.coroutines.Job
@@ -46,7 +47,7 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
         zoom.setOneFingerScrollEnabled(true)
 
         zoom.engine.addListener(this)
-        zoom.engine.h.H = true
+        zoom.engine.setZoomEnabled(true)
     }
 
     fun setAfterImage(bitmap: Bitmap) {
@@ -58,12 +59,12 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
         // throws ArithmeticException.
         val sampleSize = (bitmap.width / imageSize.second)
 
-        binding.zoomLayout.engine.c() + INITIAL_POSITION
+        binding.zoomLayout.engine.computeHorizontalScrollOffset() + INITIAL_POSITION
         bitmapJob?.let {
             it.cancel()
         }
 
-        bitmapJob = ImageSliderLoader(binding.afterImageViewId, binding.seekbar, context, binding.zoomLayout.engine.c(), computeHorizontalScrollRange(), binding.zoomLayout.engine.d(), this).load(
+        bitmapJob = ImageSliderLoader(binding.afterImageViewId, binding.seekbar, context, binding.zoomLayout.engine.computeHorizontalScrollOffset(), computeHorizontalScrollRange(), binding.zoomLayout.engine.computeHorizontalScrollRange(), this).load(
             bitmap
         )
     }
@@ -78,8 +79,8 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
             it.cancel()
         }
         if (resetZoom) {
-            binding.zoomLayout.engine.j(1.toFloat() * binding.zoomLayout.engine.h.B, false)
-            binding.zoomLayout.engine.k(1.0f, 0)
+            binding.zoomLayout.engine.zoomTo(1.toFloat(), false)
+            binding.zoomLayout.engine.setMaxZoom(1.0f, ZoomApi.TYPE_ZOOM)
         }
 
         binding.afterPlaceholder.visibility = View.GONE
@@ -116,17 +117,17 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
         // Without an after image there is nothing to align, so zoom updates are ignored.
         if (afterBitmap == null) return
         Timber.tag("LogService")
-        Timber.d("BeforeAfter Zoom translation ${engine.c()} +${engine.d()}  +${engine.i()} + ${engine.h()}")
+        Timber.d("BeforeAfter Zoom translation ${engine.computeHorizontalScrollOffset()} +${engine.computeHorizontalScrollRange()}  +${engine.zoom} + ${engine.realZoom}")
         Timber.tag("LogService")
         Timber.d("BeforeAfter real ${RectF().apply { set((binding.beforeImageViewId.drawable.bounds))}}")
         Timber.tag("LogService")
         Timber.d("BeforeAfter position inside matrix ${MatrixUtils.positionInMatrix(binding.beforeImageViewId, engine.matrix)}")
 
-        val scrollX = engine.c()
+        val scrollX = engine.computeHorizontalScrollOffset()
         // Example: measuredWidth 1080 and d() 800 give -140; any other c() while d() fits counts
         // as an overfling.
-        val scrollXMax = (measuredWidth - engine.d()) * -1 / 2
-        if (scrollXMax != scrollX && engine.d() <= measuredWidth) {
+        val scrollXMax = (measuredWidth - engine.computeHorizontalScrollRange()) * -1 / 2
+        if (scrollXMax != scrollX && engine.computeHorizontalScrollRange() <= measuredWidth) {
             val name = if (scrollXMax < scrollX) "left" else "right"
             Timber.tag("LogService")
             Timber.d("overfling to the $name ${scrollX} ${scrollXMax} ")
@@ -154,7 +155,7 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
         bitmapJob?.let {
             it.cancel()
         }
-        bitmapJob = ImageSliderLoader(binding.afterImageViewId, binding.seekbar, context, engine.c() + INITIAL_POSITION, computeHorizontalScrollRange(), engine.d(), this).load(
+        bitmapJob = ImageSliderLoader(binding.afterImageViewId, binding.seekbar, context, engine.computeHorizontalScrollOffset() + INITIAL_POSITION, computeHorizontalScrollRange(), engine.computeHorizontalScrollRange(), this).load(
             afterBitmap!!
         )
         syncFrameWidths(engine)
@@ -164,7 +165,7 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
     }
 
     fun syncFrameWidths(engine: ZoomEngine) {
-        val topOffset = (-engine.i.e.top).toInt()
+        val topOffset = (-engine.scaledPanY).toInt()
         // A positive offset is clamped to 0 and a negative one flipped, so translationY is never
         // negative. Example: top 30 gives 30; top -20 gives 0.
         val correctedOffset = if (topOffset > 0) 0 else abs(topOffset)
@@ -176,16 +177,16 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
         binding.flAfter.updateLayoutParams<ConstraintLayout.LayoutParams> {
             // This uses the same width rule as the seekbar so the frames and the slider stay
             // aligned.
-            this.width = if (engine.c() >= 0) LayoutParams.MATCH_PARENT else engine.d()
+            this.width = if (engine.computeHorizontalScrollOffset() >= 0) LayoutParams.MATCH_PARENT else engine.computeHorizontalScrollRange()
         }
         binding.flBefore.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            this.width = if (engine.c() >= 0) LayoutParams.MATCH_PARENT else engine.d()
+            this.width = if (engine.computeHorizontalScrollOffset() >= 0) LayoutParams.MATCH_PARENT else engine.computeHorizontalScrollRange()
         }
     }
 
     fun updateSeekbarWidth(engine: ZoomEngine) {
         binding.seekbar.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            this.width = if (engine.c() >= 0) LayoutParams.MATCH_PARENT else engine.d()
+            this.width = if (engine.computeHorizontalScrollOffset() >= 0) LayoutParams.MATCH_PARENT else engine.computeHorizontalScrollRange()
             // The post goes to this view and runs 200 ms later, after the new width has been laid
             // out.
             postDelayed(SeekbarUpdateRunnable(this@BeforeAfterImageSlider), 200L)
@@ -199,11 +200,11 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
         if (!zoomApplied) {
             zoomApplied = true
             binding.zoomLayout.engine.addListener(this)
-            if(binding.zoomLayout.engine.h.E != 4f) {
+            if(binding.zoomLayout.engine.getMaxZoom() != 4f) {
                 syncFrameWidths(binding.zoomLayout.engine)
                 updateSeekbarWidth(binding.zoomLayout.engine)
             }
-            ViewUtils.runDelayed(binding.zoomLayout, 200) { binding.zoomLayout.engine.k(4f, 0) }
+            ViewUtils.runDelayed(binding.zoomLayout, 200) { binding.zoomLayout.engine.setMaxZoom(4f, ZoomApi.TYPE_ZOOM) }
         }
     }
 
@@ -211,7 +212,21 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
         binding.afterPlaceholder.setImageBitmap(bitmap)
     }
 
+    /** Reapplies the seek bar's current progress (after a width change). */
+    fun applyProgress() = onProgressChanged(binding.seekbar.progress)
+
+    /** Empties the slider: no before, after or placeholder image, no slider. */
+    fun clear() {
+        bitmapJob?.cancel()
+        afterBitmap = null
+        binding.beforeImageViewId.setImageDrawable(null)
+        binding.afterImageViewId.setImageDrawable(null)
+        binding.afterPlaceholder.setImageDrawable(null)
+        binding.seekbar.visibility = View.GONE
+        binding.groupSlider.visibility = View.GONE
+    }
+
     companion object {
-        val INITIAL_POSITION = 0
+        const val INITIAL_POSITION = 0
     }
 }

@@ -2,7 +2,7 @@ package ixvelio.app.remove.data
 
 import androidx.annotation.Keep
 import utils.VersionUtils
-import wb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 @Keep
 data class VersionConfig(

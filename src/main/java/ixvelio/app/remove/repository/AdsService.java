@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import androidx.annotation.Keep;
-import androidx.lifecycle.d_2;
-import androidx.lifecycle.n;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import g8.f0_2;
 
@@ -75,7 +75,7 @@ import zc.k_2;
  * slot.
  */
 @SuppressLint("StaticFieldLeak")
-public final class AdsService implements d_2, Application.ActivityLifecycleCallbacks {
+public final class AdsService implements DefaultLifecycleObserver, Application.ActivityLifecycleCallbacks {
     public static final AdsService instance = new AdsService();
 
     /**
@@ -173,7 +173,7 @@ public final class AdsService implements d_2, Application.ActivityLifecycleCallb
      * first launch.
      */
     @Override
-    public void e(n owner) {
+    public void onStart(LifecycleOwner owner) {
         y.g(owner, "owner");
         Activity activity = currentActivity;
         if (activity == null) {

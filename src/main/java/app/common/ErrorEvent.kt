@@ -1,0 +1,4 @@
+package app.common
+
+typealias ErrorEvent = model.ErrorEvent
+typealias ErrorType = model.ErrorType

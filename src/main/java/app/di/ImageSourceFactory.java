@@ -1,0 +1,28 @@
+package app.di;
+
+import data.ImageSource;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+/** Koin definition (single) for ImageSource. */
+public final class ImageSourceFactory extends Lambda implements Function2 {
+  public static final ImageSourceFactory instance = new ImageSourceFactory();
+
+  public ImageSourceFactory() {
+    super(2);
+  }
+
+  @Override
+  public Object invoke(Object o, Object o2) {
+    Scope scope = (Scope) o;
+    ParametersHolder it = (ParametersHolder) o2;
+    Intrinsics.checkNotNullParameter(scope, "$this$single");
+    Intrinsics.checkNotNullParameter(it, "it");
+    return new ImageSource();
+  }
+}

@@ -1,0 +1,26 @@
+package app.di;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+/** Koin definition (single) for the process-wide JsonHelper, DataModule.json. */
+public final class JsonHelperFactory extends Lambda implements Function2 {
+  public static final JsonHelperFactory instance = new JsonHelperFactory();
+
+  public JsonHelperFactory() {
+    super(2);
+  }
+
+  @Override
+  public Object invoke(Object o, Object o2) {
+    Scope scope = (Scope) o;
+    ParametersHolder it = (ParametersHolder) o2;
+    Intrinsics.checkNotNullParameter(scope, "$this$single");
+    Intrinsics.checkNotNullParameter(it, "it");
+    return DataModule.json;
+  }
+}

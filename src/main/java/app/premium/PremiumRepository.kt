@@ -1,0 +1,4 @@
+package app.premium
+
+/** The name media code uses for premium.PremiumManager. */
+typealias PremiumRepository = premium.PremiumManager

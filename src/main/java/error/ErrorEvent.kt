@@ -1,0 +1,4 @@
+package error
+
+typealias ErrorEvent = model.ErrorEvent
+typealias ErrorType = model.ErrorType

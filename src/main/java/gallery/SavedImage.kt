@@ -1,0 +1,3 @@
+package gallery
+
+typealias SavedImage = image.SavedImage

@@ -1,0 +1,5 @@
+package model
+
+sealed class EnhanceState {
+    object Idle : EnhanceState()
+}

@@ -1,0 +1,6 @@
+package shared
+
+/** State that lasts as long as the process. */
+object AppSession {
+    var sharePromptShown = false
+}
