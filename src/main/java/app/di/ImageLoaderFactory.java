@@ -1,9 +1,8 @@
 package app.di;
 
 import android.app.Application;
-
-import coil.ImageLoader;
-import coil.request.CachePolicy;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import g8.x0_2;
 
@@ -32,11 +31,33 @@ public final class ImageLoaderFactory extends i_2 implements p<tf.a_2, qf.a_2, O
         Application application = x0_2.a(scope);
         pf.a_2 module = HttpModule.httpModule;
         y.g(application, "context");
-        ImageLoader.Builder builder = new ImageLoader.Builder(application);
-        // The default options stay, except that images always go to the disk cache.
-        builder.diskCachePolicy(CachePolicy.ENABLED);
-        // Cache headers of the image server are not followed.
-        builder.respectCacheHeaders(false);
-        return builder.build();
+        h2.d_2.a_2 builder = new h2.d_2.a_2(application);
+        // Copy the default options, replacing one option value with 1.
+        r2.a_2 defaults = builder.b;
+        vd.z_2 dispatcher = defaults.a;
+        vd.z_2 dispatcher2 = defaults.b;
+        vd.z_2 dispatcher3 = defaults.c;
+        vd.z_2 dispatcher4 = defaults.d;
+        v2.c_2.a_2 transition = defaults.e;
+        int i = defaults.f;
+        Bitmap.Config config = defaults.g;
+        boolean flag = defaults.h_3;
+        boolean flag2 = defaults.i;
+        Drawable drawable = defaults.j;
+        Drawable drawable2 = defaults.k;
+        Drawable drawable3 = defaults.l;
+        int i2 = defaults.m;
+        int i3 = defaults.o;
+        // Every other default is passed through unchanged and in order. Only the fourteenth
+        // argument is replaced, and defaults.n is not read.
+        builder.b = new r2.a_2(dispatcher, dispatcher2, dispatcher3, dispatcher4, transition, i, config, flag, flag2, drawable, drawable2, drawable3, i2, 1, i3);
+        // Copy the policy with its third flag turned off.
+        w2.f_2 policy = builder.c_5;
+        boolean flag3 = policy.a;
+        boolean flag4 = policy.b;
+        int i4 = policy.d;
+        // Fields a, b and d of the policy are kept, and the third argument is forced to false.
+        builder.c_5 = new w2.f_2(flag3, flag4, false, i4);
+        return builder.a();
     }
 }

@@ -64,19 +64,16 @@ class BrushView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val image = imageView ?: return false
         val drawable = image.drawable as? BitmapDrawable ?: return false
+        val bitmap = drawable.bitmap ?: return false
         if (!isEnabled) return false
         // View point to bitmap pixel: undo the image matrix, then the drawable's density scaling.
         val toImage = Matrix()
         image.imageMatrix.invert(toImage)
-        toImage.postScale(
-            drawable.bitmap.width / drawable.intrinsicWidth.toFloat(),
-            drawable.bitmap.height / drawable.intrinsicHeight.toFloat()
-        )
+        toImage.postScale(bitmap.width / drawable.intrinsicWidth.toFloat(), bitmap.height / drawable.intrinsicHeight.toFloat())
         val p = floatArrayOf(event.x, event.y)
         toImage.mapPoints(p)
         val canvas = maskCanvas ?: Canvas(
-            Bitmap.createBitmap(drawable.bitmap.width, drawable.bitmap.height, Bitmap.Config.ARGB_8888)
-                .also { mask = it }
+            Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888).also { mask = it }
         ).also { maskCanvas = it }
         maskPaint.strokeWidth = toImage.mapRadius(viewPaint.strokeWidth)
         if (event.actionMasked == MotionEvent.ACTION_DOWN) {
