@@ -6,6 +6,6 @@ import ixvelio.app.remove.R;
 public final class Styleables {
     private Styleables() {}
 
-    /** onHide (index 0), onShow (index 1): see app.widget.FlagLayout. */
+    /** flagHide (index 0), flagShow (index 1): see app.widget.FlagLayout. */
     public static final int[] FlagLayout = R.styleable.FlagLayout;
 }

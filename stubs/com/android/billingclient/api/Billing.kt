@@ -15,14 +15,11 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
 
     object ProductType {
         const val SUBS = "subs"
-        const val INAPP = "inapp"
     }
 
     object BillingResponseCode {
         const val OK = 0
         const val USER_CANCELED = 1
-        const val ITEM_UNAVAILABLE = 4
-        const val DEVELOPER_ERROR = 5
         const val ITEM_NOT_OWNED = 8
     }
 
@@ -115,7 +112,7 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
                 val free = ProductDetails.PricingPhase("Free", 0, "USD", trialPeriod)
                 offers += ProductDetails.SubscriptionOfferDetails("$id-trial", listOf(free, base))
             }
-            return ProductDetails(id, ProductType.SUBS, "$name (IxveLio Remove)", name, offers)
+            return ProductDetails(id, ProductType.SUBS, name, offers)
         }
     }
 }
@@ -146,7 +143,6 @@ fun interface AcknowledgePurchaseResponseListener {
 class ProductDetails internal constructor(
     val productId: String,
     val productType: String,
-    val title: String,
     val name: String,
     val subscriptionOfferDetails: List<SubscriptionOfferDetails>?,
 ) {
@@ -172,7 +168,6 @@ class SkuDetails(val subscriptionPeriod: String)
 class Purchase(val originalJson: String, val signature: String) {
     private val json = JSONObject(originalJson)
 
-    val orderId: String? get() = json.optString("orderId").ifEmpty { null }
     val packageName: String get() = json.optString("packageName")
     val purchaseTime: Long get() = json.optLong("purchaseTime")
     val purchaseToken: String get() = json.optString("purchaseToken")
@@ -188,81 +183,63 @@ class Purchase(val originalJson: String, val signature: String) {
 class QueryProductDetailsParams private constructor(val products: List<Product>) {
     class Product private constructor(val productId: String, val productType: String) {
         class Builder internal constructor() {
-            private var productId = ""
-            private var productType = ""
-            fun setProductId(productId: String) = apply { this.productId = productId }
-            fun setProductType(productType: String) = apply { this.productType = productType }
-            fun build() = Product(productId, productType)
+            private var id = ""
+            private var type = ""
+            fun setProductId(productId: String) = apply { id = productId }
+            fun setProductType(productType: String) = apply { type = productType }
+            fun build() = Product(id, type)
         }
 
-        companion object {
-            @JvmStatic
-            fun newBuilder() = Builder()
-        }
+        companion object { @JvmStatic fun newBuilder() = Builder() }
     }
 
     class Builder internal constructor() {
-        private var products = emptyList<Product>()
-        fun setProductList(products: List<Product>) = apply { this.products = products }
-        fun build() = QueryProductDetailsParams(products)
+        private var list = emptyList<Product>()
+        fun setProductList(products: List<Product>) = apply { list = products }
+        fun build() = QueryProductDetailsParams(list)
     }
 
-    companion object {
-        @JvmStatic
-        fun newBuilder() = Builder()
-    }
+    companion object { @JvmStatic fun newBuilder() = Builder() }
 }
 
 class QueryPurchasesParams private constructor(val productType: String) {
     class Builder internal constructor() {
-        private var productType = ""
-        fun setProductType(productType: String) = apply { this.productType = productType }
-        fun build() = QueryPurchasesParams(productType)
+        private var type = ""
+        fun setProductType(productType: String) = apply { type = productType }
+        fun build() = QueryPurchasesParams(type)
     }
 
-    companion object {
-        @JvmStatic
-        fun newBuilder() = Builder()
-    }
+    companion object { @JvmStatic fun newBuilder() = Builder() }
 }
 
 class BillingFlowParams private constructor(val productDetailsParamsList: List<ProductDetailsParams>) {
     class ProductDetailsParams private constructor(val productDetails: ProductDetails, val offerToken: String) {
         class Builder internal constructor() {
-            private var productDetails: ProductDetails? = null
-            private var offerToken = ""
-            fun setProductDetails(productDetails: ProductDetails) = apply { this.productDetails = productDetails }
-            fun setOfferToken(offerToken: String) = apply { this.offerToken = offerToken }
-            fun build() = ProductDetailsParams(productDetails!!, offerToken)
+            private var details: ProductDetails? = null
+            private var token = ""
+            fun setProductDetails(productDetails: ProductDetails) = apply { details = productDetails }
+            fun setOfferToken(offerToken: String) = apply { token = offerToken }
+            fun build() = ProductDetailsParams(details!!, token)
         }
 
-        companion object {
-            @JvmStatic
-            fun newBuilder() = Builder()
-        }
+        companion object { @JvmStatic fun newBuilder() = Builder() }
     }
 
     class Builder internal constructor() {
         private var list = emptyList<ProductDetailsParams>()
-        fun setProductDetailsParamsList(list: List<ProductDetailsParams>) = apply { this.list = list }
+        fun setProductDetailsParamsList(params: List<ProductDetailsParams>) = apply { list = params }
         fun build() = BillingFlowParams(list)
     }
 
-    companion object {
-        @JvmStatic
-        fun newBuilder() = Builder()
-    }
+    companion object { @JvmStatic fun newBuilder() = Builder() }
 }
 
 class AcknowledgePurchaseParams private constructor(val purchaseToken: String) {
     class Builder internal constructor() {
-        private var purchaseToken = ""
-        fun setPurchaseToken(purchaseToken: String) = apply { this.purchaseToken = purchaseToken }
-        fun build() = AcknowledgePurchaseParams(purchaseToken)
+        private var token = ""
+        fun setPurchaseToken(purchaseToken: String) = apply { token = purchaseToken }
+        fun build() = AcknowledgePurchaseParams(token)
     }
 
-    companion object {
-        @JvmStatic
-        fun newBuilder() = Builder()
-    }
+    companion object { @JvmStatic fun newBuilder() = Builder() }
 }

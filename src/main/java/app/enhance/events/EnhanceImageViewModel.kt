@@ -225,6 +225,7 @@ class EnhanceImageViewModel(override val bitmapHandler: ImageFileHelper, overrid
                     // A success with no output images is reported as an API error, with a retry at
                     // the same scale.
                     if(enhanceResult.data.outputImages.isNullOrEmpty()) {
+                        loadingDialogState.value = LoadingDialogState.Hide
                         errorEvents.send(model.ErrorEvent.Show(ErrorType.API, enhanceResult.data.error, EnhanceRetryAction(scale)))
                         return@launch
                     }
