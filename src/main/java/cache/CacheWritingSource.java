@@ -59,8 +59,7 @@ public final class CacheWritingSource implements Source {
 
     @Override // se.i0_2, java.io.Closeable, java.lang.AutoCloseable
     public void close() throws IOException {
-        // An early close ends the cache request unless the rest can be read (discarded) within
-        // 100 ms.
+        // An early close ends the cache request unless fe.c_2.h succeeds within 100 ms.
         if (!this.cacheDone && !fe.c_2.h(this, 100, TimeUnit.MILLISECONDS)) {
             this.cacheDone = true;
             this.cacheRequest.abort();

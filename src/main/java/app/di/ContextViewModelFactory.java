@@ -36,7 +36,7 @@ public final class ContextViewModelFactory extends Lambda implements Function2 {
     ParametersHolder it = (ParametersHolder) o2;
     Intrinsics.checkNotNullParameter(viewModel, "$this$viewModel");
     Intrinsics.checkNotNullParameter(it, "it");
-    // ImageLoader is bound in NetworkModuleDefinition, so that module has to be loaded along with
+    // h2.d_2 is bound in NetworkModuleDefinition, so that module has to be loaded along with
     // FeatureModule for this lookup to succeed.
     return new EnhanceImageViewModel(
         (ImageFileHelper)

@@ -128,7 +128,7 @@ public final class NetworkModuleDefinition extends Lambda implements Function1 {
     module.saveMapping(
         d.g_2.c(beanDefinition9.getPrimaryType(), null, qualifier9), new FactoryInstanceFactory(beanDefinition9), false);
     Qualifier qualifier10 = qualifier;
-    // ImageLoader is used by ContextViewModelFactory in the feature module.
+    // h2.d_2 is used by ContextViewModelFactory in the feature module.
     BeanDefinition beanDefinition10 =
         new BeanDefinition(qualifier10, Reflection.getOrCreateKotlinClass(ImageLoader.class), null, ImageLoaderFactory.INSTANCE, kind, emptyList);
     module.saveMapping(

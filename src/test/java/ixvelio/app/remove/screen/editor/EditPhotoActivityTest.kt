@@ -1,0 +1,229 @@
+package ixvelio.app.remove.screen.editor
+
+import android.app.Activity
+import android.content.ContentUris
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.MotionEvent
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.core.view.children
+import com.google.android.gms.ads.MobileAds
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import dialog.ConfirmDialog
+import dialog.SavedImageDialog
+import dialogs.MessageDialog
+import dialogs.TierBottomSheet
+import editor.EditPhotoViewModel
+import editor.ImageQuality.BEST
+import editor.ImageQuality.HIGH
+import editor.ImageQuality.NORMAL
+import ixvelio.app.remove.R
+import ixvelio.app.remove.network.model.ObjectType
+import ixvelio.app.remove.repository.AdsService
+import ixvelio.app.remove.screen.picker.ImagePickerActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubserver.StubServer
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.time.Duration
+
+/** Issue 7: the remove-objects editor, opened as the picker opens it, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class EditPhotoActivityTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var editor: EditPhotoActivity
+    private val vm get() = editor.getViewModelOrNull() as EditPhotoViewModel
+
+    @Before fun setUp() {
+        StubServer.start(); StubServer.reset()
+        MobileAds.calls.clear(); AdsService.adCount = 0; AdsService.interstitialOnRemove = null
+    }
+
+    @After fun tearDown() { StubServer.reset(); stopKoin() }
+
+    @Test fun removeObjectsJourney() {
+        val rc = FirebaseRemoteConfig.getInstance()
+        rc.setDefaultsAsync(rc.all.mapValues { it.value.asString() as Any } + mapOf("VERSION_ENABLE_ADMOB" to "2.0.1",
+            "INTERSTITIAL_ADS" to """{"enable":true,"after_remove_times":1,"on_click_save":false,"on_enhancing":false}"""))
+        openEditor()
+        click(R.id.btnAuto)
+        waitFor("two objects") { objects().size == 2 }
+        assertTrue(find<View>(R.id.detectedObjectsView).isShown)
+        assertEquals(setOf(ObjectType.person, ObjectType.other), objects().map { it.tag }.toSet())
+        assertEquals("blue", shown().at(850, 375))
+        objects().first { it.tag == ObjectType.person }.performClick()
+        click(R.id.btnRemove)
+        waitFor("person erased on screen") { shown().at(850, 375) == "white" }
+        assertEquals("red", shown().at(300, 325))
+        click(R.id.btnUndo)
+        assertEquals("blue", shown().at(850, 375))
+        click(R.id.btnRedo)
+        assertEquals("white", shown().at(850, 375))
+        assertFalse(MobileAds.calls.contains("show interstitial"))
+
+        // A brush stroke across the middle of the red shape.
+        click(R.id.btnBrush)
+        val image = find<ImageView>(R.id.imageView)
+        val bitmap = shown()
+        listOf(MotionEvent.ACTION_DOWN to 170f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_UP to 430f).forEach { (action, x) ->
+            val p = floatArrayOf(x * image.drawable.intrinsicWidth / bitmap.width, 325f * image.drawable.intrinsicHeight / bitmap.height)
+            image.imageMatrix.mapPoints(p)
+            find<View>(R.id.brushView).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, p[0], p[1], 0))
+        }
+        click(R.id.btnErase)
+        waitFor("stroke erased") { shown().at(300, 325) == "white" }
+        assertEquals("red", shown().at(300, 230))
+        assertEquals("white", shown().at(850, 375))
+        waitFor("interstitial after the 2nd removal") { MobileAds.calls.contains("show interstitial") }
+
+        click(R.id.btnBack) // unsaved edits: asks first
+        val confirm = dialogs<ConfirmDialog>().single()
+        assertFalse(editor.isFinishing)
+        confirm.dismiss()
+
+        val standard = save(R.id.rowStandard, 1)
+        assertEquals(listOf(1200, 750), listOf(standard.width, standard.height))
+        assertEquals(listOf("white", "white", "red"), listOf(standard.at(850, 375), standard.at(300, 325), standard.at(300, 230)))
+        assertEquals("Pictures/" + app.getString(R.string.app_name),
+            shadowOf(app.contentResolver).insertStatements.last().contentValues.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+        assertFalse(find<View>(R.id.btnUndo).isEnabled) // undo is off right after a save
+        dialogs<SavedImageDialog>().forEach { it.dismiss() }
+
+        // HIGH: the 2400 x 1500 original scaled to 1920, with the preview's erasures applied by the server.
+        val high = save(R.id.rowHigh, 2)
+        assertEquals(listOf(1920, 1200), listOf(high.width, high.height))
+        assertEquals(listOf("white", "white", "red"), listOf(high.at(1360, 600), high.at(480, 520), high.at(480, 368)))
+        click(R.id.btnBack)
+        assertTrue(editor.isFinishing)
+    }
+
+    @Test fun everyErrorRetriesTheFailedAction() {
+        openEditor()
+        StubServer.dropConnections()
+        click(R.id.btnAuto)
+        retry(R.string.popup_error_no_connection_title)
+        waitFor("objects after retry") { objects().size == 2 }
+
+        objects().first { it.tag == ObjectType.person }.performClick()
+        StubServer.failWith(404)
+        click(R.id.btnRemove)
+        retry(R.string.popup_error_unknown_title)
+        waitFor("erased after retry") { shown().at(850, 375) == "white" }
+
+        StubServer.failWith(404)
+        val gallery = gallery(1)
+        click(R.id.btnSave); idle()
+        (editor.supportFragmentManager.findFragmentByTag("TierBottomSheet") as TierBottomSheet).requireView().findViewById<View>(R.id.rowHigh).performClick()
+        retry(R.string.popup_error_unknown_title)
+        waitFor("saved after retry") { dialogs<SavedImageDialog>().isNotEmpty() }
+        assertEquals(1920, BitmapFactory.decodeByteArray(gallery.toByteArray(), 0, gallery.size()).width)
+    }
+
+    /** Save tiers offered by the large file's longest side: HIGH over 1200, BEST over 1920. */
+    @Test fun qualitiesFollowTheLargeFileSize() {
+        mapOf(1200 to listOf(NORMAL), 1920 to listOf(NORMAL, HIGH), 1921 to listOf(NORMAL, HIGH, BEST)).forEach { (side, expected) ->
+            val model = GlobalContext.get().get<EditPhotoViewModel>()
+            model.bitmapHandler.setOriginalBitmap(Bitmap.createBitmap(100, side, Bitmap.Config.ARGB_8888))
+            model.bitmapHandler.setUploadBitmap(Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888))
+            model.loadInitialBitmap()
+            waitFor("loaded") { model.editedBitmap.value != null }
+            assertEquals("side $side", expected, model.imageQualities)
+        }
+    }
+
+    /** Picks a 2400 x 1500 white picture with a tall blue shape (person) and a wide red one (other). */
+    private fun openEditor() {
+        val picture = Bitmap.createBitmap(2400, 1500, Bitmap.Config.ARGB_8888)
+        Canvas(picture).apply {
+            drawColor(Color.WHITE)
+            drawRect(1500f, 300f, 1900f, 1200f, Paint().apply { color = Color.rgb(32, 64, 192) })
+            drawRect(300f, 400f, 900f, 900f, Paint().apply { color = Color.rgb(208, 32, 32) })
+        }
+        val file = File(app.cacheDir, "picked.png").apply { outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, Intent().putExtra("FEATURE", "REMOVAL")).setup().get()
+        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        var next: Intent? = null
+        waitFor("editor started") {
+            next = generateSequence { shadowOf(picker).nextStartedActivity }.firstOrNull { it.component?.className == EditPhotoActivity::class.java.name }
+            next != null
+        }
+        editor = Robolectric.buildActivity(EditPhotoActivity::class.java, next).setup().get()
+        waitFor("image shown") { find<ImageView>(R.id.imageView).drawable != null && find<View>(R.id.imageView).width > 0 }
+    }
+
+    /** Picks a tier in the save sheet; returns the image written to the gallery. */
+    private fun save(row: Int, id: Int): Bitmap {
+        val out = gallery(id)
+        click(R.id.btnSave); idle()
+        (editor.supportFragmentManager.findFragmentByTag("TierBottomSheet") as TierBottomSheet).requireView().findViewById<View>(row).performClick()
+        waitFor("saved-image dialog") { dialogs<SavedImageDialog>().isNotEmpty() }
+        return BitmapFactory.decodeByteArray(out.toByteArray(), 0, out.size())
+    }
+
+    /** The gallery's next entry: content://media/external/images/media/<id>. */
+    private fun gallery(id: Int) = ByteArrayOutputStream().also {
+        shadowOf(app.contentResolver).setNextDatabaseIdForInserts(id)
+        shadowOf(app.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id.toLong()), it)
+    }
+
+    private fun retry(title: Int) {
+        waitFor("error dialog") { dialogs<MessageDialog>().isNotEmpty() }
+        val dialog = dialogs<MessageDialog>().single()
+        assertEquals(editor.getString(title), dialog.title)
+        StubServer.reset()
+        dialog.requireView().findViewById<View>(R.id.messagePositive).performClick()
+        idle()
+    }
+
+    private inline fun <reified T> dialogs() = editor.supportFragmentManager.fragments.filterIsInstance<T>()
+    private fun <T : View> find(id: Int): T = editor.findViewById(id)
+    private fun click(id: Int) { find<View>(id).performClick(); idle() }
+    private fun objects() = find<LinearLayout>(R.id.objectsList).children.toList()
+    private fun shown() = (find<ImageView>(R.id.imageView).drawable as BitmapDrawable).bitmap
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+
+    private fun Bitmap.at(x: Int, y: Int): String {
+        val p = getPixel(x, y)
+        return when {
+            Color.red(p) > 200 && Color.green(p) > 200 && Color.blue(p) > 200 -> "white"
+            Color.red(p) > 150 && Color.blue(p) < 100 -> "red"
+            Color.blue(p) > 150 && Color.red(p) < 100 -> "blue"
+            else -> "#%06x".format(p and 0xFFFFFF)
+        }
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for: $what" }
+            Thread.sleep(20)
+            idle()
+        }
+    }
+}
