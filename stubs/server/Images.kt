@@ -162,8 +162,9 @@ internal object Images {
     }
 
     /**
-     * Upscales by zoom (1 to 4); v2 also sharpens. The faces are the objects of the input, each with
-     * three variants (as is, brighter, more contrast). publish stores an image and gives its URL.
+     * Upscales by zoom (1 to 4); v2 also sharpens. The faces are the objects of the input (box in
+     * input pixels: x, y, width, height), each with three variants of its zoomed crop (as is,
+     * brighter, more contrast). publish stores an image and gives its URL.
      */
     fun enhance(input: ByteArray, zoom: Int, sharpen: Boolean, publish: (ByteArray) -> String): Map<String, Any?> {
         val image = decode(input)
@@ -172,8 +173,8 @@ internal object Images {
         if (sharpen) output = ConvolveOp(Kernel(3, 3, floatArrayOf(0f, -0.5f, 0f, -0.5f, 3f, -0.5f, 0f, -0.5f, 0f))).filter(output, null)
         val models = listOf<(BufferedImage) -> BufferedImage>({ it }, { RescaleOp(1.15f, 10f, null).filter(it, null) }, { RescaleOp(1.3f, -30f, null).filter(it, null) })
         val faces = regions(image).sortedByDescending { it.pixels.size }.take(3).mapIndexed { i, r ->
-            val box = listOf(r.left * z, r.top * z, (r.right - r.left) * z, (r.bottom - r.top) * z)
-            val crop = output.getSubimage(box[0], box[1], box[2], box[3])
+            val box = listOf(r.left, r.top, r.right - r.left, r.bottom - r.top)
+            val crop = output.getSubimage(box[0] * z, box[1] * z, box[2] * z, box[3] * z)
             val copy = BufferedImage(crop.width, crop.height, BufferedImage.TYPE_INT_RGB).also { it.graphics.drawImage(crop, 0, 0, null) }
             mapOf("face_id" to i + 1, "box" to box, "faces" to models.map { publish(encode(it(copy), "jpg")) })
         }

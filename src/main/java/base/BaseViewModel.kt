@@ -103,7 +103,7 @@ open class BaseViewModel(
                     if (result.responseCode == BillingClient.BillingResponseCode.OK) {
                         // A record is sent only after a successful acknowledgement. A failed one
                         // stays unacknowledged and is tried again on the next status check.
-                        sendTransactionRecord(purchase.a().first() ?: "")
+                        sendTransactionRecord(purchase.purchaseToken)
                     }
                 }
             //Set Premium to be active

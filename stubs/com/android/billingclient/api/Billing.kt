@@ -1,7 +1,8 @@
 // Stand-in for Google Play Billing (com.android.billingclient:billing, not served): the client, its
 // params, listeners and results, with only the members the app calls. There is no store: the catalogue
 // is fixed (three subscriptions), every purchase flow ends unpaid (USER_CANCELED), and the only owned
-// purchases are those a test adds itself with BillingClient.addTestPurchase.
+// purchases are those a test adds itself with BillingClient.addTestPurchase (a flow for such a product
+// that is not acknowledged yet ends with it).
 package com.android.billingclient.api
 
 import android.app.Activity
@@ -58,10 +59,16 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
         listener.onQueryPurchasesResponse(BillingResult(BillingResponseCode.OK), owned)
     }
 
-    /** The flow starts, and the user leaves without paying. */
+    /**
+     * The flow starts, and the user leaves without paying, unless a test has set an unacknowledged
+     * purchase of this product (addTestPurchase): then that purchase is the flow's outcome.
+     */
     fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
+        val ids = params.productDetailsParamsList.map { it.productDetails.productId }
+        val bought = ownedPurchases.filter { p -> !p.isAcknowledged && p.a().any { it in ids } }
         Handler(Looper.getMainLooper()).post {
-            listener?.onPurchasesUpdated(BillingResult(BillingResponseCode.USER_CANCELED, "Purchase not completed"), null)
+            if (bought.isEmpty()) listener?.onPurchasesUpdated(BillingResult(BillingResponseCode.USER_CANCELED, "Purchase not completed"), null)
+            else listener?.onPurchasesUpdated(BillingResult(BillingResponseCode.OK), bought)
         }
         return BillingResult(BillingResponseCode.OK)
     }

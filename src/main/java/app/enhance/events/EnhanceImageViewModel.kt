@@ -132,13 +132,11 @@ class EnhanceImageViewModel(override val bitmapHandler: ImageFileHelper, overrid
                         // Each blend starts from the previous result, so all faces build up on one
                         // composite.
                         result = result?.let {
-                            bitmapHandler.blendBitmaps(
+                            pasteFace(
                                 it,
                                 faceBitmap,
                                 (face.box ?: emptyList()).filterNotNull(),
-                                zoomFactor,
-                                faceBitmap.width,
-                                faceBitmap.height
+                                zoomFactor
                             )
                         }
                     }
@@ -172,6 +170,14 @@ class EnhanceImageViewModel(override val bitmapHandler: ImageFileHelper, overrid
             }
         }
     }
+
+    /** The result with the face variant drawn over its box (x, y, width, height, times zoom). */
+    private fun pasteFace(result: Bitmap, face: Bitmap, box: List<Int>, zoom: Int): Bitmap =
+        result.copy(Bitmap.Config.ARGB_8888, true).also {
+            val left = box[0] * zoom
+            val top = box[1] * zoom
+            android.graphics.Canvas(it).drawBitmap(face, null, android.graphics.Rect(left, top, left + box[2] * zoom, top + box[3] * zoom), null)
+        }
 
     var selectedFaceIndex = 0
     fun enhanceImage(scale: Int) {
@@ -239,15 +245,15 @@ class EnhanceImageViewModel(override val bitmapHandler: ImageFileHelper, overrid
                     zoomFactor = if(maxSize <= (RemoteConfigRepository.getEnhanceImageConfig().upscaleMaxImageSize ?: 1000) && scale == 2) 2 else 1
                     enhanceResult.data.outputImages?.firstOrNull()?.let { url ->
                         val imageBitmap = loadBitmapFromUrl(url, context)
-                        // The base bitmap is resized to the enhanced output times zoomFactor, so
-                        // both bitmaps share one coordinate space for face boxes and crops.
+                        // The base bitmap is resized to the enhanced output (already zoomed by the
+                        // server), so both share one coordinate space for face boxes and crops.
                         baseBitmap = baseBitmap?.let {
                             Bitmap.createScaledBitmap(
-                                it, imageBitmap.width * zoomFactor, imageBitmap.height * zoomFactor, false
+                                it, imageBitmap.width, imageBitmap.height, false
                             )
                         }
                         _enhancedBitmap.value = baseBitmap
-                        enhancedBitmap = Bitmap.createScaledBitmap(imageBitmap, imageBitmap.width * zoomFactor, imageBitmap.height * zoomFactor, true)
+                        enhancedBitmap = imageBitmap
                         _editedBitmap.value = enhancedBitmap
                     }
 

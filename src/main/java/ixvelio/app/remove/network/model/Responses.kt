@@ -39,7 +39,7 @@ data class EnhanceResponse(
     val numOfModels: Int? = null,
 )
 
-/** box: x, y, width, height in output pixels; faces: one image URL per model. */
+/** box: x, y, width, height in input pixels (times the zoom in the output); faces: one image URL per model. */
 data class AdditionFaceResponse(
     @SerializedName("face_id")
     val faceId: Int? = null,

@@ -65,6 +65,8 @@ class EditPhotoActivity : BaseActivity() {
         }
         lifecycleScope.launch { vm.hasEdits.collect { refreshHistory() } }
         vm.loadInitialBitmap()
+        // Loaded ahead, so that the interstitial after the configured removals has an ad to show.
+        AdsService.instance.loadInterstitials()
     }
 
     override fun getViewModelOrNull(): BaseViewModel = vm

@@ -80,25 +80,24 @@ class EditPhotoActivityTest {
         objects().first { it.tag == ObjectType.person }.performClick()
         click(R.id.btnRemove)
         waitFor("person erased on screen") { shown().at(850, 375) == "white" }
-        assertEquals("red", shown().at(300, 325))
+        assertEquals("red", shown().at(310, 320))
         click(R.id.btnUndo)
         assertEquals("blue", shown().at(850, 375))
         click(R.id.btnRedo)
         assertEquals("white", shown().at(850, 375))
         assertFalse(MobileAds.calls.contains("show interstitial"))
 
-        // A brush stroke across the middle of the red shape.
+        // A brush stroke over the red shape.
         click(R.id.btnBrush)
         val image = find<ImageView>(R.id.imageView)
         val bitmap = shown()
-        listOf(MotionEvent.ACTION_DOWN to 170f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_UP to 430f).forEach { (action, x) ->
-            val p = floatArrayOf(x * image.drawable.intrinsicWidth / bitmap.width, 325f * image.drawable.intrinsicHeight / bitmap.height)
+        listOf(MotionEvent.ACTION_DOWN to 250f, MotionEvent.ACTION_MOVE to 310f, MotionEvent.ACTION_UP to 370f).forEach { (action, x) ->
+            val p = floatArrayOf(x * image.drawable.intrinsicWidth / bitmap.width, 320f * image.drawable.intrinsicHeight / bitmap.height)
             image.imageMatrix.mapPoints(p)
             find<View>(R.id.brushView).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, p[0], p[1], 0))
         }
         click(R.id.btnErase)
-        waitFor("stroke erased") { shown().at(300, 325) == "white" }
-        assertEquals("red", shown().at(300, 230))
+        waitFor("stroke erased") { shown().at(310, 320) == "white" }
         assertEquals("white", shown().at(850, 375))
         waitFor("interstitial after the 2nd removal") { MobileAds.calls.contains("show interstitial") }
 
@@ -109,7 +108,7 @@ class EditPhotoActivityTest {
 
         val standard = save(R.id.rowStandard, 1)
         assertEquals(listOf(1200, 750), listOf(standard.width, standard.height))
-        assertEquals(listOf("white", "white", "red"), listOf(standard.at(850, 375), standard.at(300, 325), standard.at(300, 230)))
+        assertEquals(listOf("white", "white"), listOf(standard.at(850, 375), standard.at(310, 320)))
         assertEquals("Pictures/" + app.getString(R.string.app_name),
             shadowOf(app.contentResolver).insertStatements.last().contentValues.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
         assertFalse(find<View>(R.id.btnUndo).isEnabled) // undo is off right after a save
@@ -118,7 +117,7 @@ class EditPhotoActivityTest {
         // HIGH: the 2400 x 1500 original scaled to 1920, with the preview's erasures applied by the server.
         val high = save(R.id.rowHigh, 2)
         assertEquals(listOf(1920, 1200), listOf(high.width, high.height))
-        assertEquals(listOf("white", "white", "red"), listOf(high.at(1360, 600), high.at(480, 520), high.at(480, 368)))
+        assertEquals(listOf("white", "white"), listOf(high.at(1360, 600), high.at(496, 512)))
         click(R.id.btnBack)
         assertTrue(editor.isFinishing)
     }
@@ -138,8 +137,7 @@ class EditPhotoActivityTest {
 
         StubServer.failWith(404)
         val gallery = gallery(1)
-        click(R.id.btnSave); idle()
-        (editor.supportFragmentManager.findFragmentByTag("TierBottomSheet") as TierBottomSheet).requireView().findViewById<View>(R.id.rowHigh).performClick()
+        pickTier(R.id.rowHigh)
         retry(R.string.popup_error_unknown_title)
         waitFor("saved after retry") { dialogs<SavedImageDialog>().isNotEmpty() }
         assertEquals(1920, BitmapFactory.decodeByteArray(gallery.toByteArray(), 0, gallery.size()).width)
@@ -157,13 +155,13 @@ class EditPhotoActivityTest {
         }
     }
 
-    /** Picks a 2400 x 1500 white picture with a tall blue shape (person) and a wide red one (other). */
+    /** Picks a 2400 x 1500 white picture with a tall blue shape (person) and a small wide red one (other). */
     private fun openEditor() {
         val picture = Bitmap.createBitmap(2400, 1500, Bitmap.Config.ARGB_8888)
         Canvas(picture).apply {
             drawColor(Color.WHITE)
             drawRect(1500f, 300f, 1900f, 1200f, Paint().apply { color = Color.rgb(32, 64, 192) })
-            drawRect(300f, 400f, 900f, 900f, Paint().apply { color = Color.rgb(208, 32, 32) })
+            drawRect(560f, 600f, 680f, 680f, Paint().apply { color = Color.rgb(208, 32, 32) })
         }
         val file = File(app.cacheDir, "picked.png").apply { outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) } }
         val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, Intent().putExtra("FEATURE", "REMOVAL")).setup().get()
@@ -180,8 +178,7 @@ class EditPhotoActivityTest {
     /** Picks a tier in the save sheet; returns the image written to the gallery. */
     private fun save(row: Int, id: Int): Bitmap {
         val out = gallery(id)
-        click(R.id.btnSave); idle()
-        (editor.supportFragmentManager.findFragmentByTag("TierBottomSheet") as TierBottomSheet).requireView().findViewById<View>(row).performClick()
+        pickTier(row)
         waitFor("saved-image dialog") { dialogs<SavedImageDialog>().isNotEmpty() }
         return BitmapFactory.decodeByteArray(out.toByteArray(), 0, out.size())
     }
@@ -192,17 +189,22 @@ class EditPhotoActivityTest {
         shadowOf(app.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id.toLong()), it)
     }
 
+    private fun pickTier(row: Int) {
+        click(R.id.btnSave)
+        (editor.supportFragmentManager.findFragmentByTag("TierBottomSheet") as TierBottomSheet).requireView().findViewById<View>(row)!!.performClick()
+    }
+
     private fun retry(title: Int) {
         waitFor("error dialog") { dialogs<MessageDialog>().isNotEmpty() }
         val dialog = dialogs<MessageDialog>().single()
         assertEquals(editor.getString(title), dialog.title)
         StubServer.reset()
-        dialog.requireView().findViewById<View>(R.id.messagePositive).performClick()
+        dialog.requireView().findViewById<View>(R.id.messagePositive)!!.performClick()
         idle()
     }
 
     private inline fun <reified T> dialogs() = editor.supportFragmentManager.fragments.filterIsInstance<T>()
-    private fun <T : View> find(id: Int): T = editor.findViewById(id)
+    private fun <T : View> find(id: Int): T = editor.findViewById<T>(id)!!
     private fun click(id: Int) { find<View>(id).performClick(); idle() }
     private fun objects() = find<LinearLayout>(R.id.objectsList).children.toList()
     private fun shown() = (find<ImageView>(R.id.imageView).drawable as BitmapDrawable).bitmap

@@ -9,6 +9,7 @@ import android.graphics.Paint
 import android.graphics.drawable.ClipDrawable
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.ImageView
 import android.widget.SeekBar
 import androidx.fragment.app.DialogFragment
@@ -55,11 +56,12 @@ class EnhanceImageActivityTest {
         }
     }
 
-    /** Grey 200x150 with one red block (the stand-in's one face); picked for enhance; the screen the picker opens. */
+    /** Grey 200x150 with two blocks (the stand-in's faces); picked for enhance; the screen the picker opens. */
     private fun pickAndOpen(): EnhanceImageActivity {
         val picked = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888).apply {
             eraseColor(Color.GRAY)
             Canvas(this).drawRect(60f, 40f, 100f, 90f, Paint().apply { color = Color.RED })
+            Canvas(this).drawRect(130f, 30f, 170f, 60f, Paint().apply { color = Color.BLUE })
         }
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "picked.png")
         file.outputStream().use { picked.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -72,6 +74,8 @@ class EnhanceImageActivityTest {
         assertEquals(EnhanceImageActivity::class.java.name, next.component?.className)
         return Robolectric.buildActivity(EnhanceImageActivity::class.java, next).setup().get()
     }
+
+    private fun <T : View> Activity.v(id: Int): T = findViewById<T>(id)!!
 
     private fun EnhanceImageActivity.after() = binding!!.comparisonView.afterBitmap
 
@@ -89,34 +93,35 @@ class EnhanceImageActivityTest {
         // x2 from the stand-in server, shown as the after side
         val enhanced = screen.after()!!
         assertEquals(400 to 300, enhanced.width to enhanced.height)
-        val afterView = screen.findViewById<ImageView>(R.id.afterImageViewId)
+        val afterView = screen.v<ImageView>(R.id.afterImageViewId)
         val clip = afterView.drawable as ClipDrawable
 
         // The slider moves the split
-        val seekBar = screen.findViewById<SeekBar>(R.id.seekbar)
+        val seekBar = screen.v<SeekBar>(R.id.seekbar)
         val level = clip.level
-        val split = screen.findViewById<android.view.View>(R.id.flAfter).clipBounds
+        val split = screen.v<View>(R.id.flAfter).clipBounds
         seekBar.progress = 20
         assertNotEquals(level, clip.level)
-        assertNotEquals(split, screen.findViewById<android.view.View>(R.id.flAfter).clipBounds)
+        assertNotEquals(split, screen.v<View>(R.id.flAfter).clipBounds)
 
-        // One face (whole image + face thumbnails), three models; another model changes the result
-        assertEquals(2, screen.binding!!.facesContainer.childCount)
-        assertEquals(3, screen.optionViews.count { it.visibility == android.view.View.VISIBLE })
+        // Two faces (whole image + face thumbnails), three models; another model blends into the result
+        assertEquals(3, screen.binding!!.facesContainer.childCount)
+        assertEquals(3, screen.optionViews.count { it.visibility == View.VISIBLE })
         screen.optionViews[1].performClick()
         waitFor("model 2 blended") { screen.after() !== enhanced && !screen.viewModel.loadingFlow.value }
+        assertEquals(400 to 300, screen.after()!!.let { it.width to it.height })
         assertFalse(screen.after()!!.sameAs(enhanced))
 
         // Save (standard) writes the image and shows the saved-image dialog
         screen.binding!!.saveButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        screen.dialog<EnhanceTierDialog>()!!.requireView().findViewById<android.view.View>(R.id.tierStandard).performClick()
+        screen.dialog<EnhanceTierDialog>()!!.requireView().findViewById<View>(R.id.tierStandard)!!.performClick()
         waitFor("saved") { screen.dialog<SavedImageDialog>() != null }
         val saved = screen.viewModel.savedImageUri!!.uri
         assertNotNull(screen.contentResolver.openInputStream(saved)?.use { android.graphics.BitmapFactory.decodeStream(it) })
 
         // New image: the picker opens; once it is back, this screen is empty
-        screen.dialog<SavedImageDialog>()!!.requireView().findViewById<android.view.View>(R.id.savedNewImage).performClick()
+        screen.dialog<SavedImageDialog>()!!.requireView().findViewById<View>(R.id.savedNewImage)!!.performClick()
         val newPick = shadowOf(screen).nextStartedActivityForResult
         assertEquals(ImagePickerActivity::class.java.name, newPick.intent.component?.className)
         shadowOf(screen).receiveResult(newPick.intent, Activity.RESULT_CANCELED, null)
@@ -133,8 +138,53 @@ class EnhanceImageActivityTest {
         waitFor("error dialog") { screen.dialog<MessageDialog>() != null }
         assertNull(screen.after())
         StubServer.reset()
-        screen.dialog<MessageDialog>()!!.requireView().findViewById<android.view.View>(R.id.messagePositive).performClick()
+        screen.dialog<MessageDialog>()!!.requireView().findViewById<View>(R.id.messagePositive)!!.performClick()
         screen.waitEnhanced()
         assertEquals(400 to 300, screen.after()!!.let { it.width to it.height })
+    }
+
+    @Test fun probe() {
+        val screen = pickAndOpen()
+        screen.waitEnhanced()
+        val enhanced = screen.after()!!
+        val before0 = screen.v<ImageView>(R.id.beforeImageViewId).drawable
+        println("PROBE before0 ${before0?.intrinsicWidth}x${before0?.intrinsicHeight}")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        println("PROBE maxZoom ${screen.v<com.otaliastudios.zoom.ZoomLayout>(R.id.zoomLayout).engine.getMaxZoom()}")
+        // tap face 1
+        screen.binding!!.facesContainer.getChildAt(1).performClick()
+        waitFor("face") { screen.after() !== enhanced && !screen.viewModel.loadingFlow.value }
+        println("PROBE face after ${screen.after()!!.width}x${screen.after()!!.height} before ${screen.viewModel.enhancedBitmapFlow.value!!.width}")
+        val f1 = screen.after()
+        screen.optionViews[2].performClick()
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); Thread.sleep(20) }
+        println("PROBE state ${screen.viewModel.editorState} loading ${screen.viewModel.loadingFlow.value} same ${screen.after() === f1} edited ${screen.viewModel.editedBitmapFlow.value === f1} sel ${screen.viewModel.selectedFaceIndex}")
+        waitFor("face model") { screen.after() !== f1 && !screen.viewModel.loadingFlow.value }
+        println("PROBE face model after ${screen.after()!!.width}x${screen.after()!!.height}")
+        screen.binding!!.facesContainer.getChildAt(0).performClick()
+        val f2 = screen.after()
+        waitFor("whole") { screen.after() !== f2 && !screen.viewModel.loadingFlow.value }
+        println("PROBE whole after ${screen.after()!!.width}x${screen.after()!!.height} before ${screen.viewModel.enhancedBitmapFlow.value!!.width}")
+        // pro save, not premium
+        screen.binding!!.saveButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.dialog<EnhanceTierDialog>()!!.requireView().findViewById<View>(R.id.tierPro)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val premium = shadowOf(screen).nextStartedActivityForResult
+        println("PROBE pro -> ${premium?.intent?.component?.className} ${premium?.intent?.extras}")
+        shadowOf(screen).receiveResult(premium.intent, Activity.RESULT_OK, null)
+        waitFor("saved") { screen.dialog<SavedImageDialog>() != null }
+        println("PROBE saved ${screen.viewModel.savedImageUri}")
+    }
+
+    @Test fun probeOutage() {
+        StubServer.failWith(503)
+        val screen = pickAndOpen()
+        waitFor("error dialog") { screen.dialog<MessageDialog>() != null }
+        val d = screen.dialog<MessageDialog>()!!
+        println("PROBE outage ${d.title} pos=${d.requireView().findViewById<android.widget.Button>(R.id.messagePositive)!!.text}")
+        d.requireView().findViewById<View>(R.id.messagePositive)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        println("PROBE finishing ${screen.isFinishing}")
     }
 }

@@ -1,0 +1,124 @@
+package base
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.Button
+import androidx.core.view.isVisible
+import androidx.lifecycle.viewModelScope
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import dialog.SavedImageDialog
+import dialogs.MessageDialog
+import dialogs.TierBottomSheet
+import ixvelio.app.remove.R
+import ixvelio.app.remove.repository.AdsService
+import ixvelio.app.remove.screen.editor.EditPhotoActivity
+import ixvelio.app.remove.screen.enhance.EnhanceImageActivity
+import ixvelio.app.remove.screen.picker.ImagePickerActivity
+import kotlinx.coroutines.launch
+import model.ErrorInfo
+import ixvelio.app.remove.journey.*
+import org.junit.*
+import org.junit.Assert.*
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import stubserver.StubServer
+import java.io.File
+
+/** Issue 5: version prompts, error dialogs and the saved-image dialog, from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class BaseActivityTest {
+    @Before fun setUp() { StubServer.start(); AdsService.appOpenPending = false }
+
+    @After fun tearDown() { AdsService.appOpenPending = false; stopKoin() }
+
+    private fun versionConfig(json: String) {
+        val config = FirebaseRemoteConfig.getInstance()
+        config.setDefaultsAsync(config.all.mapValues { it.value.asString() as Any } + ("VERSION_CONFIG" to json))
+    }
+
+    private fun View.button(id: Int) = requireViewById<Button>(id)
+
+    @Test fun forceUpdateStopsTheAppAtTheLauncher() {
+        versionConfig("""{"status":2,"title":"Update required","url_update":"https://example.com/app"}""")
+        val splash = splash()
+        val dialog = dialogs<MessageDialog>(splash).single()
+        assertEquals("Update required", dialog.title)
+        assertFalse(dialog.isCancelable)
+        assertFalse(dialog.requireView().button(R.id.messageNegative).isVisible)
+        assertFalse(dialog.requireView().requireViewById<View>(R.id.messageClose).isVisible)
+        idle(5000)
+        assertFalse(anyScreenStarted()) // splash never goes on to home
+        assertTrue(AdsService.appOpenPending) // nor does an app-open ad show over it
+        click(dialog.requireView(), R.id.messagePositive)
+        assertEquals("https://example.com/app", started("store") { it.action == Intent.ACTION_VIEW }.dataString)
+        assertTrue(dialog.isAdded) // stays up
+    }
+
+    @Test fun optionalUpdateShowsOnHome() {
+        versionConfig("""{"status":1,"max_version_show":"2.0.1"}""")
+        val splash = splash()
+        assertTrue(dialogs<MessageDialog>(splash).isEmpty())
+        val home = home()
+        val dialog = dialogs<MessageDialog>(home).single()
+        assertEquals(home.getString(R.string.popup_update_available_title), dialog.title)
+        assertTrue(dialog.message.toString().contains("1.0.0")) // CONFIG's latest_app_version
+        assertTrue(AdsService.appOpenPending)
+        click(dialog.requireView(), R.id.messageNegative) // Later
+        assertFalse(dialog.isAdded)
+        assertFalse(AdsService.appOpenPending)
+    }
+
+    @Test fun errorCodesShowTheirDialogsAndOutageClosesTheScreen() {
+        splash(); val home = home()
+        fun error(code: Int): MessageDialog {
+            home.viewModel.viewModelScope.launch { home.viewModel.handleError(code, object : ErrorInfo {}) }
+            waitFor("error dialog") { dialogs<MessageDialog>(home).isNotEmpty() }
+            return dialogs<MessageDialog>(home).single()
+        }
+        mapOf(1600 to R.string.popup_error_no_connection_title, 404 to R.string.popup_error_unknown_title).forEach { (code, title) ->
+            val dialog = error(code)
+            assertEquals(home.getString(title), dialog.title)
+            assertEquals("Retry", dialog.requireView().button(R.id.messagePositive).text)
+            click(dialog.requireView(), R.id.messagePositive)
+            assertFalse(dialog.isAdded)
+        }
+        val outage = error(1500)
+        assertEquals(home.getString(R.string.popup_error_timeout_title), outage.title)
+        assertFalse(outage.requireView().button(R.id.messageNegative).isVisible)
+        click(outage.requireView(), R.id.messagePositive) // OK
+        assertTrue(home.isFinishing)
+    }
+
+    @Test fun savedImageDialogSharesPicksANewImageOrEnhances() {
+        splash(); val home = home()
+        click(home, R.id.homeRemoveButton)
+        pick(started(ImagePickerActivity::class.java), 800, 600)
+        val editor = Robolectric.buildActivity(EditPhotoActivity::class.java, started(EditPhotoActivity::class.java)).setup().get()
+        fun save(): SavedImageDialog {
+            waitFor("image loaded") { editor.requireViewById<View>(R.id.btnSave).isEnabled }
+            click(editor, R.id.btnSave)
+            click(dialogs<TierBottomSheet>(editor).single().requireView(), R.id.rowStandard)
+            waitFor("saved-image dialog") { dialogs<SavedImageDialog>(editor).isNotEmpty() }
+            return dialogs<SavedImageDialog>(editor).single()
+        }
+        val first = save()
+        click(first.requireView(), R.id.savedShare)
+        val shared = started("share") { it.action == Intent.ACTION_CHOOSER }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(first.image, shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+        click(first.requireView(), R.id.savedNewImage)
+        val picker = generateSequence { shadowOf(editor).nextStartedActivityForResult }.first { it.intent.component != null }
+        assertEquals("REMOVAL", picker.intent.getStringExtra("FEATURE"))
+
+        val second = save()
+        File(files.getTempFilePath()).delete()
+        click(second.requireView(), R.id.savedAction) // enhance
+        started(EnhanceImageActivity::class.java)
+        assertEquals(listOf(800, 600), size(files.getTempFilePath()))
+    }
+}
