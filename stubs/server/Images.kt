@@ -162,13 +162,15 @@ internal object Images {
     }
 
     /**
-     * Upscales by zoom (1 to 4); v2 also sharpens. The faces are the objects of the input (box in
-     * input pixels: x, y, width, height), each with three variants of its zoomed crop (as is,
-     * brighter, more contrast). publish stores an image and gives its URL.
+     * Upscales by zoom (1 to 4) an input of at most 1000 px on its long side (the app's default
+     * upscale_max_image_size tells it so); a larger one keeps its size. v2 also sharpens. The
+     * faces are the objects of the input (box in input pixels: x, y, width, height), each with
+     * three variants of its zoomed crop (as is, brighter, more contrast). publish stores an image
+     * and gives its URL.
      */
     fun enhance(input: ByteArray, zoom: Int, sharpen: Boolean, publish: (ByteArray) -> String): Map<String, Any?> {
         val image = decode(input)
-        val z = zoom.coerceIn(1, 4)
+        val z = if (maxOf(image.width, image.height) <= 1000) zoom.coerceIn(1, 4) else 1
         var output = scale(image, image.width * z, image.height * z)
         if (sharpen) output = ConvolveOp(Kernel(3, 3, floatArrayOf(0f, -0.5f, 0f, -0.5f, 3f, -0.5f, 0f, -0.5f, 0f))).filter(output, null)
         val models = listOf<(BufferedImage) -> BufferedImage>({ it }, { RescaleOp(1.15f, 10f, null).filter(it, null) }, { RescaleOp(1.3f, -30f, null).filter(it, null) })

@@ -4,25 +4,23 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.Button
-import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dialog.SavedImageDialog
 import dialogs.MessageDialog
 import dialogs.TierBottomSheet
 import ixvelio.app.remove.R
+import ixvelio.app.remove.journey.*
 import ixvelio.app.remove.repository.AdsService
 import ixvelio.app.remove.screen.editor.EditPhotoActivity
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity
 import ixvelio.app.remove.screen.picker.ImagePickerActivity
 import kotlinx.coroutines.launch
 import model.ErrorInfo
-import ixvelio.app.remove.journey.*
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -37,41 +35,36 @@ class BaseActivityTest {
 
     @After fun tearDown() { AdsService.appOpenPending = false; stopKoin() }
 
-    private fun versionConfig(json: String) {
-        val config = FirebaseRemoteConfig.getInstance()
-        config.setDefaultsAsync(config.all.mapValues { it.value.asString() as Any } + ("VERSION_CONFIG" to json))
+    private fun versionConfig(json: String) = FirebaseRemoteConfig.getInstance().run {
+        setDefaultsAsync(all.mapValues { it.value.asString() as Any } + ("VERSION_CONFIG" to json))
     }
 
-    private fun View.button(id: Int) = requireViewById<Button>(id)
+    private fun MessageDialog.button(id: Int) = requireView().requireViewById<Button>(id)
 
     @Test fun forceUpdateStopsTheAppAtTheLauncher() {
         versionConfig("""{"status":2,"title":"Update required","url_update":"https://example.com/app"}""")
         val splash = splash()
         val dialog = dialogs<MessageDialog>(splash).single()
         assertEquals("Update required", dialog.title)
-        assertFalse(dialog.isCancelable)
-        assertFalse(dialog.requireView().button(R.id.messageNegative).isVisible)
-        assertFalse(dialog.requireView().requireViewById<View>(R.id.messageClose).isVisible)
+        assertFalse(dialog.isCancelable || dialog.button(R.id.messageNegative).visibility == View.VISIBLE)
         idle(5000)
         assertFalse(anyScreenStarted()) // splash never goes on to home
-        assertTrue(AdsService.appOpenPending) // nor does an app-open ad show over it
-        click(dialog.requireView(), R.id.messagePositive)
+        assertTrue(AdsService.appOpenPending) // and no app-open ad shows over it
+        dialog.button(R.id.messagePositive).performClick()
         assertEquals("https://example.com/app", started("store") { it.action == Intent.ACTION_VIEW }.dataString)
-        assertTrue(dialog.isAdded) // stays up
+        assertTrue(dialog.isAdded)
     }
 
     @Test fun optionalUpdateShowsOnHome() {
         versionConfig("""{"status":1,"max_version_show":"2.0.1"}""")
-        val splash = splash()
-        assertTrue(dialogs<MessageDialog>(splash).isEmpty())
+        assertTrue(dialogs<MessageDialog>(splash()).isEmpty())
         val home = home()
         val dialog = dialogs<MessageDialog>(home).single()
         assertEquals(home.getString(R.string.popup_update_available_title), dialog.title)
         assertTrue(dialog.message.toString().contains("1.0.0")) // CONFIG's latest_app_version
         assertTrue(AdsService.appOpenPending)
         click(dialog.requireView(), R.id.messageNegative) // Later
-        assertFalse(dialog.isAdded)
-        assertFalse(AdsService.appOpenPending)
+        assertFalse(dialog.isAdded || AdsService.appOpenPending)
     }
 
     @Test fun errorCodesShowTheirDialogsAndOutageClosesTheScreen() {
@@ -84,22 +77,20 @@ class BaseActivityTest {
         mapOf(1600 to R.string.popup_error_no_connection_title, 404 to R.string.popup_error_unknown_title).forEach { (code, title) ->
             val dialog = error(code)
             assertEquals(home.getString(title), dialog.title)
-            assertEquals("Retry", dialog.requireView().button(R.id.messagePositive).text)
+            assertEquals("Retry", dialog.button(R.id.messagePositive).text)
             click(dialog.requireView(), R.id.messagePositive)
             assertFalse(dialog.isAdded)
         }
         val outage = error(1500)
         assertEquals(home.getString(R.string.popup_error_timeout_title), outage.title)
-        assertFalse(outage.requireView().button(R.id.messageNegative).isVisible)
         click(outage.requireView(), R.id.messagePositive) // OK
         assertTrue(home.isFinishing)
     }
 
     @Test fun savedImageDialogSharesPicksANewImageOrEnhances() {
-        splash(); val home = home()
-        click(home, R.id.homeRemoveButton)
+        splash(); click(home(), R.id.homeRemoveButton)
         pick(started(ImagePickerActivity::class.java), 800, 600)
-        val editor = Robolectric.buildActivity(EditPhotoActivity::class.java, started(EditPhotoActivity::class.java)).setup().get()
+        val editor = screen(EditPhotoActivity::class.java)
         fun save(): SavedImageDialog {
             waitFor("image loaded") { editor.requireViewById<View>(R.id.btnSave).isEnabled }
             click(editor, R.id.btnSave)

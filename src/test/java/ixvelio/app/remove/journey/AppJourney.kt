@@ -19,10 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
 
-// Steps the app's own start takes (splash → home), a gallery pick, and bounded waits.
+// Steps of the app's own start (splash → home), screens as they are started, a gallery pick, bounded waits.
 val app get() = RuntimeEnvironment.getApplication()
-
-/** The app's ImageFileHelper, as Koin hands it to the view models. */
 val files get() = GlobalContext.get().get<ImageFileHelper>()
 
 fun idle(ms: Long = 10) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -35,13 +33,13 @@ fun waitFor(what: String, condition: () -> Boolean) {
     }
 }
 
-fun splash(): SplashScreenActivity =
-    Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get().also { idle(1000) }
+fun splash(): SplashScreenActivity = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get().also { idle(1000) }
 
-fun home(): HomeActivity =
-    Robolectric.buildActivity(HomeActivity::class.java, started(HomeActivity::class.java)).setup().get().also { idle(500) }
+fun home(): HomeActivity = screen(HomeActivity::class.java).also { idle(500) }
 
-/** The next started activity that matches (earlier ones are skipped), waited for. */
+fun <T : Activity> screen(cls: Class<T>): T = Robolectric.buildActivity(cls, started(cls)).setup().get()
+
+/** The next started activity that matches, waited for (earlier ones are skipped). */
 fun started(what: String, match: (Intent) -> Boolean): Intent {
     var next: Intent? = null
     waitFor("$what started") { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull(match).also { next = it } != null }
@@ -50,23 +48,19 @@ fun started(what: String, match: (Intent) -> Boolean): Intent {
 
 fun started(cls: Class<*>) = started(cls.simpleName) { it.component?.className == cls.name }
 
-/** Whether any screen of the app was started since the last look. */
 fun anyScreenStarted() = generateSequence { shadowOf(app).nextStartedActivity }.any { it.component != null }
 
 /** Opens the picker as [intent] asks and hands it a blue w x h PNG as the gallery would (w = 0: cancelled). */
 fun pick(intent: Intent, w: Int, h: Int): ImagePickerActivity {
     val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, intent).setup().get()
-    val request = shadowOf(picker).nextStartedActivityForResult.intent
-    val data = if (w == 0) null else Intent().setData(Uri.fromFile(File(app.cacheDir, "picked.png").also { f ->
-        f.outputStream().use { Bitmap.createBitmap(IntArray(w * h) { 0xFF1428A0.toInt() }, w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }))
-    shadowOf(picker).receiveResult(request, if (w > 0) Activity.RESULT_OK else Activity.RESULT_CANCELED, data)
+    val file = File(app.cacheDir, "picked.png")
+    if (w > 0) file.outputStream().use { Bitmap.createBitmap(IntArray(w * h) { -0xebd760 }, w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    val result = if (w > 0) Activity.RESULT_OK else Activity.RESULT_CANCELED
+    shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, result, Intent().setData(Uri.fromFile(file)))
     return picker
 }
 
-/** Width x height of an image file, or null when there is none. */
-fun size(path: String): List<Int>? =
-    BitmapFactory.decodeFile(path)?.let { listOf(it.width, it.height) }
+fun size(path: String) = BitmapFactory.decodeFile(path)?.let { listOf(it.width, it.height) }
 
 inline fun <reified T> dialogs(a: FragmentActivity) = a.supportFragmentManager.fragments.filterIsInstance<T>()
 

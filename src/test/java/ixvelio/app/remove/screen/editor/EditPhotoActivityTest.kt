@@ -60,12 +60,15 @@ class EditPhotoActivityTest {
     private lateinit var editor: EditPhotoActivity
     private val vm get() = editor.getViewModelOrNull() as EditPhotoViewModel
 
-    @Before fun setUp() {
-        StubServer.start(); StubServer.reset()
-        MobileAds.calls.clear(); AdsService.adCount = 0; AdsService.interstitialOnRemove = null
-    }
+    @Before fun setUp() { StubServer.start(); clean() }
 
-    @After fun tearDown() { StubServer.reset(); stopKoin() }
+    @After fun tearDown() { clean(); stopKoin() }
+
+    /** The server's failure modes and the ad service's statics (shared by every test in this JVM). */
+    private fun clean() {
+        StubServer.reset(); MobileAds.calls.clear(); AdsService.adCount = 0
+        AdsService.interstitialOnRemove = null; AdsService.interstitialOnSave = null; AdsService.interstitialOnEnhance = null
+    }
 
     @Test fun removeObjectsJourney() {
         val rc = FirebaseRemoteConfig.getInstance()

@@ -56,13 +56,12 @@ class EnhanceImageActivityTest {
         }
     }
 
-    /** Grey 200x150 with two blocks (the stand-in's faces); picked for enhance; the screen the picker opens. */
-    private fun pickAndOpen(): EnhanceImageActivity {
-        val picked = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888).apply {
-            eraseColor(Color.GRAY)
-            Canvas(this).drawRect(60f, 40f, 100f, 90f, Paint().apply { color = Color.RED })
-            Canvas(this).drawRect(130f, 30f, 170f, 60f, Paint().apply { color = Color.BLUE })
-        }
+    /** Grey 200x150 with two blocks (the stand-in's faces), or picked; picked for enhance; the screen the picker opens. */
+    private fun pickAndOpen(picked: Bitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888).apply {
+        eraseColor(Color.GRAY)
+        Canvas(this).drawRect(60f, 40f, 100f, 90f, Paint().apply { color = Color.RED })
+        Canvas(this).drawRect(130f, 30f, 170f, 60f, Paint().apply { color = Color.BLUE })
+    }): EnhanceImageActivity {
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "picked.png")
         file.outputStream().use { picked.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val picker = Robolectric.buildActivity(ImagePickerActivity::class.java,
@@ -143,48 +142,29 @@ class EnhanceImageActivityTest {
         assertEquals(400 to 300, screen.after()!!.let { it.width to it.height })
     }
 
-    @Test fun probe() {
-        val screen = pickAndOpen()
+    @Test fun largeImageStaysAtItsSizeAndFacesBlendInPlace() {
+        // Longer side over upscale_max_image_size (1000): no upscale, face boxes at zoom 1
+        val screen = pickAndOpen(Bitmap.createBitmap(1100, 400, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.GRAY)
+            Canvas(this).drawRect(300f, 100f, 400f, 250f, Paint().apply { color = Color.rgb(40, 40, 160) })
+        })
         screen.waitEnhanced()
         val enhanced = screen.after()!!
-        val before0 = screen.v<ImageView>(R.id.beforeImageViewId).drawable
-        println("PROBE before0 ${before0?.intrinsicWidth}x${before0?.intrinsicHeight}")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        println("PROBE maxZoom ${screen.v<com.otaliastudios.zoom.ZoomLayout>(R.id.zoomLayout).engine.getMaxZoom()}")
-        // tap face 1
-        screen.binding!!.facesContainer.getChildAt(1).performClick()
-        waitFor("face") { screen.after() !== enhanced && !screen.viewModel.loadingFlow.value }
-        println("PROBE face after ${screen.after()!!.width}x${screen.after()!!.height} before ${screen.viewModel.enhancedBitmapFlow.value!!.width}")
-        val f1 = screen.after()
+        assertEquals(1100 to 400, enhanced.width to enhanced.height)
+        // Model 3 changes the face and nothing around it
         screen.optionViews[2].performClick()
-        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); Thread.sleep(20) }
-        println("PROBE state ${screen.viewModel.editorState} loading ${screen.viewModel.loadingFlow.value} same ${screen.after() === f1} edited ${screen.viewModel.editedBitmapFlow.value === f1} sel ${screen.viewModel.selectedFaceIndex}")
-        waitFor("face model") { screen.after() !== f1 && !screen.viewModel.loadingFlow.value }
-        println("PROBE face model after ${screen.after()!!.width}x${screen.after()!!.height}")
+        waitFor("model 3") { screen.after() !== enhanced && !screen.viewModel.loadingFlow.value }
+        val chosen = screen.after()!!
+        assertNotEquals(enhanced.getPixel(350, 175), chosen.getPixel(350, 175))
+        assertEquals(enhanced.getPixel(100, 300), chosen.getPixel(100, 300))
+        // Tapping the face compares that face; the whole image brings the blended result back
+        screen.binding!!.facesContainer.getChildAt(1).performClick()
+        waitFor("face") { screen.after() !== chosen && !screen.viewModel.loadingFlow.value }
+        assertEquals(100 to 150, screen.after()!!.let { it.width to it.height })
+        assertEquals(100, screen.viewModel.enhancedBitmapFlow.value!!.width)
+        val face = screen.after()
         screen.binding!!.facesContainer.getChildAt(0).performClick()
-        val f2 = screen.after()
-        waitFor("whole") { screen.after() !== f2 && !screen.viewModel.loadingFlow.value }
-        println("PROBE whole after ${screen.after()!!.width}x${screen.after()!!.height} before ${screen.viewModel.enhancedBitmapFlow.value!!.width}")
-        // pro save, not premium
-        screen.binding!!.saveButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        screen.dialog<EnhanceTierDialog>()!!.requireView().findViewById<View>(R.id.tierPro)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        val premium = shadowOf(screen).nextStartedActivityForResult
-        println("PROBE pro -> ${premium?.intent?.component?.className} ${premium?.intent?.extras}")
-        shadowOf(screen).receiveResult(premium.intent, Activity.RESULT_OK, null)
-        waitFor("saved") { screen.dialog<SavedImageDialog>() != null }
-        println("PROBE saved ${screen.viewModel.savedImageUri}")
-    }
-
-    @Test fun probeOutage() {
-        StubServer.failWith(503)
-        val screen = pickAndOpen()
-        waitFor("error dialog") { screen.dialog<MessageDialog>() != null }
-        val d = screen.dialog<MessageDialog>()!!
-        println("PROBE outage ${d.title} pos=${d.requireView().findViewById<android.widget.Button>(R.id.messagePositive)!!.text}")
-        d.requireView().findViewById<View>(R.id.messagePositive)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        println("PROBE finishing ${screen.isFinishing}")
+        waitFor("whole") { screen.after() !== face && !screen.viewModel.loadingFlow.value }
+        assertTrue(screen.after()!!.sameAs(chosen))
     }
 }

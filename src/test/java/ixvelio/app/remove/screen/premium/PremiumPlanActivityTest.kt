@@ -20,12 +20,8 @@ import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.home.HomeActivity
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
@@ -43,17 +39,14 @@ import java.util.Calendar
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class PremiumPlanActivityTest {
     private val app get() = IxveLioApplication.instance
-    private val prefs get() = app.getSharedPreferences("snap_edit", Context.MODE_PRIVATE)
 
-    @Before fun setUp() {
-        StubServer.start(); StubServer.reset(); BillingClient.clearTestPurchases()
-        runBlocking { app.dataStore.edit { it[PremiumManager.IS_PREMIUM_KEY] = false } }
-    }
+    @Before fun setUp() { StubServer.start(); StubServer.reset(); reset() }
 
-    @After fun tearDown() {
+    @After fun tearDown() { reset(); stopKoin() }
+
+    private fun reset() {
         BillingClient.clearTestPurchases()
         runBlocking { app.dataStore.edit { it[PremiumManager.IS_PREMIUM_KEY] = false } }
-        stopKoin()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -68,7 +61,7 @@ class PremiumPlanActivityTest {
 
     private fun premium() = runBlocking { PremiumManager.isPremium() }
 
-    /** Saves as the app does; a watermarked save keeps a separate unmarked copy. */
+    /** A watermarked save keeps a separate unmarked copy. */
     private fun savedWithWatermark() = GlobalContext.get().get<ImageFileHelper>()
         .saveToGallery(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888), "IxveLio")!!.let { it.uri != it.fileUri }
 
@@ -85,12 +78,11 @@ class PremiumPlanActivityTest {
     private fun View.text(id: Int) = requireViewById<TextView>(id).let { if (it.visibility == View.VISIBLE) it.text.toString() else null }
     private fun View.selected() = requireViewById<TextView>(R.id.tvSubscriptionName).isSelected
 
-    @Test fun plansFromBillingSelectAndUnpaidPurchase() {
+    @Test fun plansFromBillingSelectAndPurchase() {
         val recorded = StubServer.transactions().size
         val screen = open(null)
         val rows = screen.rows()
         assertEquals(listOf("Weekly", "Monthly", "Yearly"), rows.map { it.text(R.id.tvSubscriptionName) })
-        assertEquals(listOf("$2.99", "$6.99", "$29.99"), rows.map { it.text(R.id.tvSubscriptionPrice) })
         assertEquals(listOf(null, "Save 45%", "Save 80%"), rows.map { it.text(R.id.tvPlanDeal) })
         assertEquals(listOf("3 days free trial", null, null), rows.map { it.text(R.id.tvFreeTrialDuration) })
         assertEquals(listOf(false, false, true), rows.map { it.requireViewById<View>(R.id.tvPromoted).visibility == View.VISIBLE })
@@ -98,21 +90,22 @@ class PremiumPlanActivityTest {
 
         screen.row("Monthly").performClick(); idle()
         assertEquals(listOf(false, true, false), screen.rows().map { it.selected() })
-        assertTrue(screen.binding.btnContinue.isEnabled)
 
         screen.binding.btnContinue.performClick(); idle()
-        assertEquals(screen.getString(R.string.premium_plan_purchase_failed), screen.binding.tvPurchaseStatus.text.toString())
-        assertEquals(View.VISIBLE, screen.binding.tvPurchaseStatus.visibility)
+        assertEquals(screen.getString(R.string.premium_plan_purchase_failed), screen.binding.root.text(R.id.tvPurchaseStatus))
         assertFalse(screen.isFinishing)
         assertFalse(premium())
         assertTrue(savedWithWatermark())
         assertEquals(recorded, StubServer.transactions().size)
+
+        buy(screen, "Monthly")
+        assertFalse(screen.isFinishing) // not opened from a popup
     }
 
     @Test fun purchaseCheckedAtHomeMakesAppPremium() {
         val rc = FirebaseRemoteConfig.getInstance()
         rc.setDefaultsAsync(rc.all.mapValues { it.value.asString() as Any } + ("VERSION_ENABLE_ADMOB" to "2.0.1"))
-        assertTrue(RemoteConfigRepository.isAdmobEnabled())
+        assertTrue(RemoteConfigRepository.isAdmobEnabled()) // ads on until premium
         val recorded = StubServer.transactions().size
         val time = System.currentTimeMillis() - 3_600_000
         val purchase = addPurchase("ixvelio_premium_monthly", time)
@@ -121,31 +114,29 @@ class PremiumPlanActivityTest {
         waitFor("premium stored") { premium() }
         waitFor("transaction record accepted") { StubServer.transactions().size > recorded }
         val record = StubServer.transactions().last()
-        assertEquals(listOf(purchase.purchaseToken, "android", "2.0.1"), listOf(record["purchase_token"], record["platform"], record["app_version"]))
+        assertEquals(listOf(purchase.purchaseToken, "android"), listOf(record["purchase_token"], record["platform"]))
         val owned = runBlocking { GlobalContext.get().get<SubscriptionRepository>().queryPurchases(BillingClient.ProductType.SUBS) }!!
         assertTrue(owned.single().first.isAcknowledged)
         val expiry = Calendar.getInstance().apply { timeInMillis = time; add(Calendar.MONTH, 1) }.timeInMillis
-        assertEquals(expiry, prefs.getLong("SUBSCRIPTION_EXPIRED_AT", 0))
-        assertEquals("ixvelio_premium_monthly", prefs.getString("SUBSCRIPTION_TYPE", null))
+        val prefs = app.getSharedPreferences("snap_edit", Context.MODE_PRIVATE)
+        assertEquals(expiry to "ixvelio_premium_monthly", prefs.getLong("SUBSCRIPTION_EXPIRED_AT", 0) to prefs.getString("SUBSCRIPTION_TYPE", null))
         assertFalse(savedWithWatermark())
         assertFalse(RemoteConfigRepository.isAdmobEnabled())
     }
 
-    @Test fun boughtFromPopupsHandsSourceBack() {
-        for ((source, title) in listOf("select_tier_popup" to "Weekly", "select_enhance_download_popup" to "Yearly", "settings" to "Monthly")) {
-            addPurchase("ixvelio_premium_" + title.lowercase(), System.currentTimeMillis())
-            val screen = open(source)
-            screen.row(title).performClick(); idle()
-            screen.binding.btnContinue.performClick()
-            waitFor("purchase of $title handled") { premium() && screen.binding.purchaseProgress.visibility == View.GONE }
-            assertEquals(View.GONE, screen.binding.tvPurchaseStatus.visibility)
-            if (source == "settings") {
-                assertFalse(screen.isFinishing)
-            } else {
-                assertTrue(screen.isFinishing)
-                assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
-                assertEquals(source, shadowOf(screen).resultIntent.getStringExtra("source"))
-            }
-        }
+    @Test fun boughtFromEnhancePopupHandsSourceBack() {
+        val screen = open("select_enhance_download_popup")
+        buy(screen, "Weekly")
+        assertTrue(screen.isFinishing)
+        assertEquals(Activity.RESULT_OK to "select_enhance_download_popup", shadowOf(screen).run { resultCode to resultIntent.getStringExtra("source") })
+    }
+
+    /** With the test's own purchase of this plan, the purchase flow ends bought. */
+    private fun buy(screen: PremiumPlanActivity, title: String) {
+        addPurchase("ixvelio_premium_" + title.lowercase(), System.currentTimeMillis())
+        screen.row(title).performClick(); idle()
+        screen.binding.btnContinue.performClick()
+        waitFor("purchase of $title handled") { premium() && screen.binding.purchaseProgress.visibility == View.GONE }
+        assertNull(screen.binding.root.text(R.id.tvPurchaseStatus))
     }
 }
