@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -54,7 +55,7 @@ fun anyScreenStarted() = generateSequence { shadowOf(app).nextStartedActivity }.
 fun pick(intent: Intent, w: Int, h: Int): ImagePickerActivity {
     val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, intent).setup().get()
     val file = File(app.cacheDir, "picked.png")
-    if (w > 0) file.outputStream().use { Bitmap.createBitmap(IntArray(w * h) { -0xebd760 }, w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    if (w > 0) file.outputStream().use { Bitmap.createBitmap(IntArray(w * h) { Color.BLUE }, w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
     val result = if (w > 0) Activity.RESULT_OK else Activity.RESULT_CANCELED
     shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, result, Intent().setData(Uri.fromFile(file)))
     return picker

@@ -83,6 +83,9 @@ class EnhanceImageActivityTest {
             viewModel.loadingDialogState.value == app.common.LoadingDialogState.Hide
     }
 
+    private fun EnhanceImageActivity.waitAfterChanged(what: String, old: Bitmap?) =
+        waitFor(what) { after().let { it != null && it !== old } && !viewModel.loadingFlow.value }
+
     private inline fun <reified T : DialogFragment> EnhanceImageActivity.dialog() =
         supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull()
 
@@ -107,7 +110,7 @@ class EnhanceImageActivityTest {
         assertEquals(3, screen.binding!!.facesContainer.childCount)
         assertEquals(3, screen.optionViews.count { it.visibility == View.VISIBLE })
         screen.optionViews[1].performClick()
-        waitFor("model 2 blended") { screen.after() !== enhanced && !screen.viewModel.loadingFlow.value }
+        screen.waitAfterChanged("model 2 blended", enhanced)
         assertEquals(400 to 300, screen.after()!!.let { it.width to it.height })
         assertFalse(screen.after()!!.sameAs(enhanced))
 
@@ -153,18 +156,18 @@ class EnhanceImageActivityTest {
         assertEquals(1100 to 400, enhanced.width to enhanced.height)
         // Model 3 changes the face and nothing around it
         screen.optionViews[2].performClick()
-        waitFor("model 3") { screen.after() !== enhanced && !screen.viewModel.loadingFlow.value }
+        screen.waitAfterChanged("model 3", enhanced)
         val chosen = screen.after()!!
         assertNotEquals(enhanced.getPixel(350, 175), chosen.getPixel(350, 175))
         assertEquals(enhanced.getPixel(100, 300), chosen.getPixel(100, 300))
         // Tapping the face compares that face; the whole image brings the blended result back
         screen.binding!!.facesContainer.getChildAt(1).performClick()
-        waitFor("face") { screen.after() !== chosen && !screen.viewModel.loadingFlow.value }
+        screen.waitAfterChanged("face", chosen)
         assertEquals(100 to 150, screen.after()!!.let { it.width to it.height })
         assertEquals(100, screen.viewModel.enhancedBitmapFlow.value!!.width)
         val face = screen.after()
         screen.binding!!.facesContainer.getChildAt(0).performClick()
-        waitFor("whole") { screen.after() !== face && !screen.viewModel.loadingFlow.value }
+        screen.waitAfterChanged("whole", face)
         assertTrue(screen.after()!!.sameAs(chosen))
     }
 }
