@@ -22,7 +22,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -79,7 +78,7 @@ class EnhanceImageActivityTest {
     private fun EnhanceImageActivity.after() = binding!!.comparisonView.afterBitmap
 
     private fun EnhanceImageActivity.waitEnhanced() = waitFor("enhanced") {
-        binding!!.saveButton.isEnabled && !viewModel.loadingFlow.value &&
+        binding!!.saveButton.isEnabled && !viewModel.loadingFlow.value && v<ImageView>(R.id.afterImageViewId).drawable is ClipDrawable &&
             viewModel.loadingDialogState.value == app.common.LoadingDialogState.Hide
     }
 
@@ -92,7 +91,8 @@ class EnhanceImageActivityTest {
     @Test fun enhanceCompareChooseModelSaveAndNewImage() {
         val screen = pickAndOpen()
         screen.waitEnhanced()
-        // x2 from the stand-in server, shown as the after side
+        // x2 from the stand-in server, shown as the after side; the loading dialog is gone
+        assertNull(screen.dialog<dialog.TitledLoadingDialog>())
         val enhanced = screen.after()!!
         assertEquals(400 to 300, enhanced.width to enhanced.height)
         val afterView = screen.v<ImageView>(R.id.afterImageViewId)
@@ -120,7 +120,8 @@ class EnhanceImageActivityTest {
         screen.dialog<EnhanceTierDialog>()!!.requireView().findViewById<View>(R.id.tierStandard)!!.performClick()
         waitFor("saved") { screen.dialog<SavedImageDialog>() != null }
         val saved = screen.viewModel.savedImageUri!!.uri
-        assertNotNull(screen.contentResolver.openInputStream(saved)?.use { android.graphics.BitmapFactory.decodeStream(it) })
+        val written = screen.contentResolver.openInputStream(saved)!!.use { android.graphics.BitmapFactory.decodeStream(it) }
+        assertEquals(400 to 300, written.width to written.height)
 
         // New image: the picker opens; once it is back, this screen is empty
         screen.dialog<SavedImageDialog>()!!.requireView().findViewById<View>(R.id.savedNewImage)!!.performClick()
