@@ -55,7 +55,7 @@ class EnhanceImageActivityTest {
         }
     }
 
-    /** Grey 200x150 with two blocks (the stand-in's faces), or picked; picked for enhance; the screen the picker opens. */
+    /** Picks the image for enhance (grey 200x150 with two blocks, the stand-in's faces) and opens the screen the picker starts. */
     private fun pickAndOpen(picked: Bitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888).apply {
         eraseColor(Color.GRAY)
         Canvas(this).drawRect(60f, 40f, 100f, 90f, Paint().apply { color = Color.RED })
@@ -92,6 +92,7 @@ class EnhanceImageActivityTest {
         val screen = pickAndOpen()
         screen.waitEnhanced()
         // x2 from the stand-in server, shown as the after side; the loading dialog is gone
+        shadowOf(Looper.getMainLooper()).idle()
         assertNull(screen.dialog<dialog.TitledLoadingDialog>())
         val enhanced = screen.after()!!
         assertEquals(400 to 300, enhanced.width to enhanced.height)
