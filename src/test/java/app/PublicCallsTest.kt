@@ -2,6 +2,8 @@
 package app
 
 import app.network.*
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
 import app.widget.FlagLayout
 import cache.*
 import clock.SyncedClock
@@ -103,5 +105,16 @@ class PublicCallsTest {
         val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.flagShow, "true").addAttribute(R.attr.flagHide, "false").build()
         val flags = FlagLayout(RuntimeEnvironment.getApplication(), attrs)
         assertEquals(listOf(true, false), listOf(flags.flagOne, flags.flagTwo))
+    }
+
+    @Test fun flagLayoutGathersItsReferencedViewsOnSetProgress() {
+        val context = RuntimeEnvironment.getApplication()
+        val parent = ConstraintLayout(context)
+        val views = listOf(R.id.homeRemoveButton, R.id.homeTryNowButton).map { id -> View(context).also { it.id = id; parent.addView(it) } }
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.constraint_referenced_ids, "homeRemoveButton,homeTryNowButton").build()
+        val flags = FlagLayout(context, attrs).also { parent.addView(it) }
+        flags.setProgress(0.5f)
+        assertEquals(0.5f, flags.progress)
+        assertEquals(views, flags.childViews?.toList())
     }
 }

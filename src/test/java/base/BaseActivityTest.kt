@@ -7,6 +7,7 @@ import android.widget.Button
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dialog.SavedImageDialog
+import dialog.SharePromptDialog
 import dialogs.MessageDialog
 import dialogs.TierBottomSheet
 import ixvelio.app.remove.R
@@ -17,6 +18,7 @@ import ixvelio.app.remove.screen.enhance.EnhanceImageActivity
 import ixvelio.app.remove.screen.picker.ImagePickerActivity
 import kotlinx.coroutines.launch
 import model.ErrorInfo
+import shared.AppSession
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
@@ -87,18 +89,24 @@ class BaseActivityTest {
         assertTrue(home.isFinishing)
     }
 
-    @Test fun savedImageDialogSharesPicksANewImageOrEnhances() {
+    private fun editor(): EditPhotoActivity {
         splash(); click(home(), R.id.homeRemoveButton)
         pick(started(ImagePickerActivity::class.java), 800, 600)
-        val editor = screen(EditPhotoActivity::class.java)
-        fun save(): SavedImageDialog {
-            waitFor("image loaded") { editor.requireViewById<View>(R.id.btnSave).isEnabled }
-            click(editor, R.id.btnSave)
-            click(dialogs<TierBottomSheet>(editor).single().requireView(), R.id.rowStandard)
-            waitFor("saved-image dialog") { dialogs<SavedImageDialog>(editor).isNotEmpty() }
-            return dialogs<SavedImageDialog>(editor).single()
-        }
-        val first = save()
+        return screen(EditPhotoActivity::class.java)
+    }
+
+    private fun EditPhotoActivity.save(): SavedImageDialog {
+        val editor = this
+        waitFor("image loaded") { editor.requireViewById<View>(R.id.btnSave).isEnabled }
+        click(editor, R.id.btnSave)
+        click(dialogs<TierBottomSheet>(editor).single().requireView(), R.id.rowStandard)
+        waitFor("saved-image dialog") { dialogs<SavedImageDialog>(editor).isNotEmpty() }
+        return dialogs<SavedImageDialog>(editor).single()
+    }
+
+    @Test fun savedImageDialogSharesPicksANewImageOrEnhances() {
+        val editor = editor()
+        val first = editor.save()
         click(first.requireView(), R.id.savedShare)
         val shared = started("share") { it.action == Intent.ACTION_CHOOSER }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(first.image, shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
@@ -106,10 +114,20 @@ class BaseActivityTest {
         val picker = generateSequence { shadowOf(editor).nextStartedActivityForResult }.first { it.intent.component != null }
         assertEquals("REMOVAL", picker.intent.getStringExtra("FEATURE"))
 
-        val second = save()
+        val second = editor.save()
         File(files.getTempFilePath()).delete()
         click(second.requireView(), R.id.savedAction) // enhance
         started(EnhanceImageActivity::class.java)
         assertEquals(listOf(800, 600), size(files.getTempFilePath()))
+    }
+
+    @Test fun closingTheSavedImageDialogPromptsToShareOncePerSession() {
+        AppSession.sharePromptShown = false // a new session
+        val editor = editor()
+        click(editor.save().requireView(), R.id.savedClose)
+        assertEquals(1, dialogs<SharePromptDialog>(editor).count { it.isAdded })
+        click(dialogs<SharePromptDialog>(editor).single().requireView(), R.id.shareClose)
+        click(editor.save().requireView(), R.id.savedClose)
+        assertTrue(dialogs<SharePromptDialog>(editor).none { it.isAdded })
     }
 }

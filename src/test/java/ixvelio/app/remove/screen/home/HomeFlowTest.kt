@@ -3,7 +3,10 @@ package ixvelio.app.remove.screen.home
 import android.app.Activity
 import android.content.Intent
 import android.graphics.*
+import android.view.View
+import com.google.android.gms.ads.MobileAds
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dialogs.RatingDialogFragment
 import dialogs.ShareDialogFragment
 import ixvelio.app.remove.R
@@ -62,6 +65,19 @@ class HomeFlowTest {
         waitFor("picker closed") { cancelled.isFinishing }
         assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).resultCode)
         assertFalse(anyScreenStarted() || home.isFinishing)
+    }
+
+    @Test fun homeLoadsItsBannerOnceAfterTheConfigFetch() {
+        FirebaseRemoteConfig.getInstance().run { // ads on, with the home banner
+            setDefaultsAsync(all.mapValues { it.value.asString() as Any } + mapOf("VERSION_ENABLE_ADMOB" to "2.0.1",
+                "NATIVE_ADS" to """{"enable":true,"home_banner":true}"""))
+        }
+        MobileAds.calls.clear()
+        splash(); val home = home()
+        val banner = home.requireViewById<View>(R.id.homeBanner)
+        waitFor("banner shown") { banner.visibility == View.VISIBLE }
+        idle(10_000) // past the fetch timeout too
+        assertEquals(listOf("load native " + home.getString(R.string.admob_native_ads_home)), MobileAds.calls.filter { it.startsWith("load native") })
     }
 
     @Test fun watermarkSwitchIsStoredAndTheNextSaveFollowsIt() {
