@@ -2,7 +2,6 @@
 package stubserver
 
 import com.google.gson.Gson
-import java.awt.RenderingHints
 import java.awt.image.BufferedImage
 import java.awt.image.ConvolveOp
 import java.awt.image.Kernel
@@ -153,30 +152,19 @@ internal object Images {
         return mapOf("large_image_to_save" to base64(fill(large, mask), "jpg"))
     }
 
-    private fun scale(image: BufferedImage, w: Int, h: Int) = BufferedImage(w, h, BufferedImage.TYPE_INT_RGB).also {
-        it.createGraphics().apply {
-            setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BICUBIC)
-            drawImage(image, 0, 0, w, h, null)
-            dispose()
-        }
-    }
-
     /**
-     * Upscales by zoom (1 to 4) an input of at most 1000 px on its long side (the app's default
-     * upscale_max_image_size tells it so); a larger one keeps its size. v2 also sharpens. The
-     * faces are the objects of the input (box in input pixels: x, y, width, height), each with
-     * three variants of its zoomed crop (as is, brighter, more contrast). publish stores an image
-     * and gives its URL.
+     * Enhances the input at its uploaded size (the app scales the result by its own zoom factor);
+     * v2 also sharpens. The faces are the objects of the input (box in input pixels: x, y, width,
+     * height), each with three variants of its crop of the output (as is, brighter, more
+     * contrast). publish stores an image and gives its URL.
      */
-    fun enhance(input: ByteArray, zoom: Int, sharpen: Boolean, publish: (ByteArray) -> String): Map<String, Any?> {
+    fun enhance(input: ByteArray, sharpen: Boolean, publish: (ByteArray) -> String): Map<String, Any?> {
         val image = decode(input)
-        val z = if (maxOf(image.width, image.height) <= 1000) zoom.coerceIn(1, 4) else 1
-        var output = scale(image, image.width * z, image.height * z)
-        if (sharpen) output = ConvolveOp(Kernel(3, 3, floatArrayOf(0f, -0.5f, 0f, -0.5f, 3f, -0.5f, 0f, -0.5f, 0f))).filter(output, null)
+        val output = if (sharpen) ConvolveOp(Kernel(3, 3, floatArrayOf(0f, -0.5f, 0f, -0.5f, 3f, -0.5f, 0f, -0.5f, 0f))).filter(image, null) else image
         val models = listOf<(BufferedImage) -> BufferedImage>({ it }, { RescaleOp(1.15f, 10f, null).filter(it, null) }, { RescaleOp(1.3f, -30f, null).filter(it, null) })
         val faces = regions(image).sortedByDescending { it.pixels.size }.take(3).mapIndexed { i, r ->
             val box = listOf(r.left, r.top, r.right - r.left, r.bottom - r.top)
-            val crop = output.getSubimage(box[0] * z, box[1] * z, box[2] * z, box[3] * z)
+            val crop = output.getSubimage(box[0], box[1], box[2], box[3])
             val copy = BufferedImage(crop.width, crop.height, BufferedImage.TYPE_INT_RGB).also { it.graphics.drawImage(crop, 0, 0, null) }
             mapOf("face_id" to i + 1, "box" to box, "faces" to models.map { publish(encode(it(copy), "jpg")) })
         }

@@ -143,8 +143,7 @@ object StubServer {
                 sessions[text("session_id") ?: error("no session")] ?: error("unknown session"),
                 parts["original_large_image"], parts["preview_mask_to_save"])
             "enhance", "v2/enhance" -> Images.enhance(
-                parts["input_image"] ?: error("no image"), text("zoom_factor")?.toIntOrNull() ?: 2,
-                sharpen = path.startsWith("v2")) { bytes -> UUID.randomUUID().toString().let { images["$it.jpg"] = bytes; "${BASE_URL}img/$it.jpg" } }
+                parts["input_image"] ?: error("no image"), sharpen = path.startsWith("v2")) { bytes -> UUID.randomUUID().toString().let { images["$it.jpg"] = bytes; "${BASE_URL}img/$it.jpg" } }
             "transaction-record" -> {
                 val signed = listOf("device_id", "platform", "purchase_token", "country", "timestamp", "phone_name", "os_version", "app_version")
                     .joinToString("|") { form[it] ?: "null" }

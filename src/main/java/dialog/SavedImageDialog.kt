@@ -10,11 +10,15 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.core.view.ViewCompat
+import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
+import app.media.RemoteConfigRepository
 import ixvelio.app.remove.R
+import ixvelio.app.remove.repository.AdsService
 
 /**
- * "Saved": the image and its size, then the action (enhance or remove), new image, share and close.
+ * "Saved": the image and its size, the native ad when one is on, then the action (enhance or
+ * remove), new image, share and close.
  * The listeners are read at click time, so they may be set after show.
  */
 class SavedImageDialog : DialogFragment() {
@@ -41,6 +45,15 @@ class SavedImageDialog : DialogFragment() {
             it.setOnClickListener {
                 dismiss()
                 actionListener?.invoke()
+            }
+        }
+        // The native ad of this dialog, when its flag is on (off whenever ads are): shown once loaded
+        if (RemoteConfigRepository.getNativeAdsConfig()?.savedImagePopupEnabled == true) {
+            val ad = ViewCompat.requireViewById<View>(view, R.id.savedAd)
+            AdsService.instance.loadNativeAd(AdsService.AdsPosition.ON_SAVE) {
+                ad.isVisible = it != null
+                AdsService.pendingNativeAd = null
+                zc.k_2.a
             }
         }
         ViewCompat.requireViewById<View>(view, R.id.savedNewImage).setOnClickListener {

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.Button
 import androidx.lifecycle.viewModelScope
+import com.google.android.gms.ads.MobileAds
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dialog.SavedImageDialog
 import dialog.SharePromptDialog
@@ -29,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 import java.io.File
 
-/** Issue 5: version prompts, error dialogs and the saved-image dialog, from the app's start. */
+/** Issue 5: version prompts, error dialogs and the saved-image dialog (and its native ad), from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BaseActivityTest {
@@ -79,6 +80,7 @@ class BaseActivityTest {
         mapOf(1600 to R.string.popup_error_no_connection_title, 404 to R.string.popup_error_unknown_title).forEach { (code, title) ->
             val dialog = error(code)
             assertEquals(home.getString(title), dialog.title)
+            assertTrue(dialog.requireView().width > home.window.decorView.width / 2) // a dialog's width, not its icon's
             assertEquals("Retry", dialog.button(R.id.messagePositive).text)
             click(dialog.requireView(), R.id.messagePositive)
             assertFalse(dialog.isAdded)
@@ -105,8 +107,16 @@ class BaseActivityTest {
     }
 
     @Test fun savedImageDialogSharesPicksANewImageOrEnhances() {
+        // Ads on: the dialog's native ad only with its own flag
+        fun nativeAds(json: String) = FirebaseRemoteConfig.getInstance().run {
+            setDefaultsAsync(all.mapValues { it.value.asString() as Any } + mapOf("VERSION_ENABLE_ADMOB" to "2.0.1", "NATIVE_ADS" to json))
+        }
+        nativeAds("""{"enable":true,"saved_image_popup":false}""")
+        MobileAds.calls.clear()
         val editor = editor()
         val first = editor.save()
+        assertFalse(first.requireView().requireViewById<View>(R.id.savedAd).isShown)
+        assertTrue(MobileAds.calls.none { it.startsWith("load native") })
         click(first.requireView(), R.id.savedShare)
         val shared = started("share") { it.action == Intent.ACTION_CHOOSER }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(first.image, shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
@@ -114,7 +124,10 @@ class BaseActivityTest {
         val picker = generateSequence { shadowOf(editor).nextStartedActivityForResult }.first { it.intent.component != null }
         assertEquals("REMOVAL", picker.intent.getStringExtra("FEATURE"))
 
+        nativeAds("""{"enable":true,"saved_image_popup":true}""")
         val second = editor.save()
+        assertTrue(second.requireView().requireViewById<View>(R.id.savedAd).isShown)
+        assertEquals(listOf("load native " + editor.getString(R.string.admob_native_ads_save)), MobileAds.calls.filter { it.startsWith("load native") })
         File(files.getTempFilePath()).delete()
         click(second.requireView(), R.id.savedAction) // enhance
         started(EnhanceImageActivity::class.java)

@@ -76,9 +76,9 @@ class ServerApiTest {
             override fun onStart() { progress += "start" }; override fun onProgress() {}; override fun onFinish() { progress += "finish" }
             override fun onComplete() { progress += "complete" }; override fun onError() { progress += "error" }
         }
-        val enhanced = api.enhanceImage(createFilePart(image, "input_image"), MultipartBody.Part.createFormData("zoom_factor", "3"), callback)
+        val enhanced = api.enhanceImage(createFilePart(image, "input_image"), MultipartBody.Part.createFormData("zoom_factor", "2"), callback)
         val output = koin.get<OkHttpClient>().newCall(Request.Builder().url(enhanced.outputImages!!.single()).build()).execute()
-        assertEquals(listOf(600, 360), decode(output.body!!.bytes()).let { listOf(it.width, it.height) })
+        assertEquals(listOf(200, 120), decode(output.body!!.bytes()).let { listOf(it.width, it.height) })
         assertEquals(listOf("start", "finish", "complete"), progress)
 
         val userAgent = "${app.getString(R.string.app_name)}/2.0.1 (${app.packageName};build:109;Android "

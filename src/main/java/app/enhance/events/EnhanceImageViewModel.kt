@@ -245,15 +245,15 @@ class EnhanceImageViewModel(override val bitmapHandler: ImageFileHelper, overrid
                     zoomFactor = if(maxSize <= (RemoteConfigRepository.getEnhanceImageConfig().upscaleMaxImageSize ?: 1000) && scale == 2) 2 else 1
                     enhanceResult.data.outputImages?.firstOrNull()?.let { url ->
                         val imageBitmap = loadBitmapFromUrl(url, context)
-                        // The base bitmap is resized to the enhanced output (already zoomed by the
-                        // server), so both share one coordinate space for face boxes and crops.
+                        // The base bitmap is resized to the enhanced output times zoomFactor, so
+                        // both bitmaps share one coordinate space for face boxes and crops.
                         baseBitmap = baseBitmap?.let {
                             Bitmap.createScaledBitmap(
-                                it, imageBitmap.width, imageBitmap.height, false
+                                it, imageBitmap.width * zoomFactor, imageBitmap.height * zoomFactor, false
                             )
                         }
                         _enhancedBitmap.value = baseBitmap
-                        enhancedBitmap = imageBitmap
+                        enhancedBitmap = Bitmap.createScaledBitmap(imageBitmap, imageBitmap.width * zoomFactor, imageBitmap.height * zoomFactor, true)
                         _editedBitmap.value = enhancedBitmap
                     }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.api.RestServerInterface
 import app.media.ImageFileHelper
+import app.media.RemoteConfigRepository
 import app.media.SubscriptionRepository
 import base.BaseViewModel
 import ixvelio.app.remove.repository.AdsService
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-/** Home: fetches the remote config, then loads the home banner (native ad) once. */
+/** Home: fetches the remote config, then loads the home banner (native ad) once, when its flag is on. */
 class HomeViewModel(
     subscriptionRepository: SubscriptionRepository,
     bitmapHandler: ImageFileHelper,
@@ -28,6 +29,7 @@ class HomeViewModel(
     }
 
     fun loadHomeBanner() {
+        if (RemoteConfigRepository.getNativeAdsConfig()?.homeBannerEnabled != true) return
         AdsService.instance.loadNativeAd(AdsService.AdsPosition.HOME) { ad ->
             _homeBanner.value = ad
             zc.k_2.a

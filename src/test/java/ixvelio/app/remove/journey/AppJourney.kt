@@ -52,11 +52,13 @@ fun started(cls: Class<*>) = started(cls.simpleName) { it.component?.className =
 fun anyScreenStarted() = generateSequence { shadowOf(app).nextStartedActivity }.any { it.component != null }
 
 /** Opens the picker as [intent] asks and hands it a blue w x h PNG as the gallery would (w = 0: cancelled). */
-fun pick(intent: Intent, w: Int, h: Int): ImagePickerActivity {
+fun pick(intent: Intent, w: Int, h: Int) = pick(intent, if (w > 0) Bitmap.createBitmap(IntArray(w * h) { Color.BLUE }, w, h, Bitmap.Config.ARGB_8888) else null)
+
+fun pick(intent: Intent, picture: Bitmap?): ImagePickerActivity {
     val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, intent).setup().get()
     val file = File(app.cacheDir, "picked.png")
-    if (w > 0) file.outputStream().use { Bitmap.createBitmap(IntArray(w * h) { Color.BLUE }, w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-    val result = if (w > 0) Activity.RESULT_OK else Activity.RESULT_CANCELED
+    picture?.let { file.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+    val result = if (picture != null) Activity.RESULT_OK else Activity.RESULT_CANCELED
     shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, result, Intent().setData(Uri.fromFile(file)))
     return picker
 }

@@ -1,11 +1,14 @@
 package ixvelio.app.remove.screen.editor
 
 import android.app.Dialog
+import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.media.RemoteConfigRepository
+import app.premium.PremiumRepository
 import app.remove.listeners.SettingsClickListener
 import base.BaseActivity
 import base.BaseViewModel
@@ -16,6 +19,7 @@ import editor.ImageQuality
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.EditToolsView
 import ixvelio.app.remove.repository.AdsService
+import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import kotlinx.coroutines.launch
 import model.ErrorEvent
 import model.ErrorType
@@ -37,6 +41,13 @@ class EditPhotoActivity : BaseActivity() {
     private var lastErase: (() -> Unit)? = null
     private val selectedIds = linkedSetOf<String>()
     private var removedIds = emptySet<String>()
+
+    /** High / Pro for a user who is not premium and has no reward: the plans first, then the save once bought. */
+    private var pendingQuality: ImageQuality? = null
+    private val premiumLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == RESULT_OK) pendingQuality?.let { save(it) }
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,6 +78,8 @@ class EditPhotoActivity : BaseActivity() {
         vm.loadInitialBitmap()
         // Loaded ahead, so that the interstitial after the configured removals has an ad to show.
         AdsService.instance.loadInterstitials()
+        // and the rewarded ad that a High / Pro save shows
+        if (RemoteConfigRepository.isAdmobEnabled()) AdsService.instance.loadRewardedAd(AdsService.AdsPosition.ON_SAVE, null)
     }
 
     override fun getViewModelOrNull(): BaseViewModel = vm
@@ -127,8 +140,25 @@ class EditPhotoActivity : BaseActivity() {
             sessionId = vm.sessionId
             qualities = vm.imageQualities
             onStandardSelected = { save(ImageQuality.NORMAL) }
-            onQualitySelected = { save(it) }
+            onQualitySelected = { saveLarge(it) }
         }.show(supportFragmentManager, "TierBottomSheet")
+    }
+
+    /**
+     * High / Pro: at once for a premium user; else after the rewarded ad's reward (no reward, no
+     * save) or, with ads off or no ad ready, after a purchase on the premium screen.
+     */
+    private fun saveLarge(quality: ImageQuality) {
+        lifecycleScope.launch {
+            if (PremiumRepository.isPremium()) return@launch save(quality)
+            pendingQuality = quality
+            val plans = {
+                premiumLauncher.launch(Intent(this@EditPhotoActivity, PremiumPlanActivity::class.java).putExtra("source", "select_tier_popup"))
+            }
+            if (RemoteConfigRepository.isAdmobEnabled()) {
+                AdsService.instance.showRewarded(this@EditPhotoActivity, AdsService.AdsPosition.ON_SAVE, { save(quality) }, {}, plans)
+            } else plans()
+        }
     }
 
     /**

@@ -14,6 +14,7 @@ import app.enhance.events.EnhanceRetryAction
 import app.enhance.events.PickupNewImageCoroutine
 import app.enhance.events.SetupEventCoroutine
 import app.events.EnhanceEvent
+import app.media.RemoteConfigRepository
 import app.premium.PremiumRepository
 import base.AdsEvent
 import base.BaseActivity
@@ -54,6 +55,9 @@ class EnhanceImageActivity : BaseActivity() {
         binding.backButton.setOnClickListener { finish() }
         binding.saveButton.setOnClickListener { showTierDialog() }
 
+        // The view model is made here, once, before the collectors start: its init blocks on the
+        // remote config, which would run them inside the unfinished lazy and make more of it
+        viewModel
         lifecycleScope.launch { SetupEventCoroutine(this@EnhanceImageActivity) }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -115,16 +119,20 @@ class EnhanceImageActivity : BaseActivity() {
         }.show(supportFragmentManager, "EnhanceTierDialog")
     }
 
+    /** Pro: at once for a premium user; else after the rewarded ad's reward, or a purchase (ads off or no ad ready). */
     private fun saveAsPro() {
         lifecycleScope.launch {
-            if (PremiumRepository.isPremium()) {
-                viewModel.saveImageToGallery()
-            } else {
+            val plans = {
                 premiumLauncher.launch(
                     Intent(this@EnhanceImageActivity, PremiumPlanActivity::class.java)
                         .putExtra("source", "select_enhance_download_popup")
                 )
             }
+            if (PremiumRepository.isPremium()) {
+                viewModel.saveImageToGallery()
+            } else if (RemoteConfigRepository.isAdmobEnabled()) {
+                AdsService.instance.showRewarded(this@EnhanceImageActivity, AdsService.AdsPosition.ON_SAVE_ENHANCE, { viewModel.saveImageToGallery() }, {}, plans)
+            } else plans()
         }
     }
 }

@@ -81,6 +81,9 @@ class PremiumPlanActivity : BaseActivity() {
             adapter.selectedProduct = products.firstOrNull { it.productId in adapter.promotedProductIds.orEmpty() } ?: products.first()
             adapter.notifyDataSetChanged()
             purchaseState.value = PurchaseState.HideLoading
+            // The state flow drops a HideLoading that repeats the last one it gave, so Continue
+            // follows the preselected plan here
+            render(PurchaseState.HideLoading)
             binding.recyclerView.post(ScrollHintRunnable(this@PremiumPlanActivity))
         }
     }

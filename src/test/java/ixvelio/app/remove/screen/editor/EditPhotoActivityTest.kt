@@ -17,8 +17,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.view.children
+import androidx.datastore.preferences.core.edit
+import androidx.fragment.app.v_2
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import datastore.dataStore
 import dialog.ConfirmDialog
 import dialog.SavedImageDialog
 import dialogs.MessageDialog
@@ -31,6 +37,9 @@ import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.ObjectType
 import ixvelio.app.remove.repository.AdsService
 import ixvelio.app.remove.screen.picker.ImagePickerActivity
+import ixvelio.app.remove.screen.premium.PremiumPlanActivity
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,12 +55,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity.IntentForResult
+import premium.PremiumManager
 import stubserver.StubServer
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
 
-/** Issue 7: the remove-objects editor, opened as the picker opens it, against the stand-in server. */
+/** Issue 7: the remove-objects editor, opened as the picker opens it, against the stand-in server; High / Pro behind a reward or a purchase. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -68,7 +79,10 @@ class EditPhotoActivityTest {
     private fun clean() {
         StubServer.reset(); MobileAds.calls.clear(); AdsService.adCount = 0
         AdsService.interstitialOnRemove = null; AdsService.interstitialOnSave = null; AdsService.interstitialOnEnhance = null
+        BillingClient.clearTestPurchases(); premium(false)
     }
+
+    private fun premium(on: Boolean) = runBlocking { app.dataStore.edit { it[PremiumManager.IS_PREMIUM_KEY] = on } }
 
     @Test fun removeObjectsJourney() {
         val rc = FirebaseRemoteConfig.getInstance()
@@ -117,7 +131,17 @@ class EditPhotoActivityTest {
         assertFalse(find<View>(R.id.btnUndo).isEnabled) // undo is off right after a save
         dialogs<SavedImageDialog>().forEach { it.dismiss() }
 
-        // HIGH: the 2400 x 1500 original scaled to 1920, with the preview's erasures applied by the server.
+        // HIGH, ads on, user unpaid: a rewarded ad first. Closed without its reward, it saves nothing.
+        AdsService.rewardedAdOnSave = object : c7.b_2() {
+            var callback: v_2? = null
+            override fun b(callback: v_2) { this.callback = callback }
+            override fun c(activity: Activity, listener: OnUserEarnedRewardListener) = s6.FullScreen.show("rewarded", { callback }, null)
+        }
+        val saves = shadowOf(app.contentResolver).insertStatements.size
+        pickTier(R.id.rowHigh); idle()
+        assertTrue("show rewarded" in MobileAds.calls)
+        assertEquals(saves, shadowOf(app.contentResolver).insertStatements.size)
+        // With the reward: the 2400 x 1500 original scaled to 1920, with the preview's erasures applied by the server.
         val high = save(R.id.rowHigh, 2)
         assertEquals(listOf(1920, 1200), listOf(high.width, high.height))
         assertEquals(listOf("white", "white"), listOf(high.at(1360, 600), high.at(496, 512)))
@@ -126,6 +150,7 @@ class EditPhotoActivityTest {
     }
 
     @Test fun everyErrorRetriesTheFailedAction() {
+        premium(true) // High saves at once
         openEditor()
         StubServer.dropConnections()
         click(R.id.btnAuto)
@@ -144,6 +169,28 @@ class EditPhotoActivityTest {
         retry(R.string.popup_error_unknown_title)
         waitFor("saved after retry") { dialogs<SavedImageDialog>().isNotEmpty() }
         assertEquals(1920, BitmapFactory.decodeByteArray(gallery.toByteArray(), 0, gallery.size()).width)
+    }
+
+    @Test fun highWithAdsOffSavesOnlyAfterAPurchase() {
+        openEditor()
+        click(R.id.btnAuto)
+        waitFor("scanned") { objects().size == 2 }
+        val out = gallery(1)
+        pickTier(R.id.rowHigh)
+        var plans: IntentForResult? = null
+        waitFor("premium screen") { shadowOf(editor).nextStartedActivityForResult?.also { plans = it } != null }
+        assertEquals("select_tier_popup", plans!!.intent.getStringExtra("source"))
+        val premium = Robolectric.buildActivity(PremiumPlanActivity::class.java, plans!!.intent).setup().get()
+        premium.binding.btnContinue.performClick(); idle() // unpaid: the billing stand-in refuses
+        assertFalse(premium.isFinishing)
+        BillingClient.addTestPurchase(Purchase(JSONObject().put("productId", "ixvelio_premium_yearly").put("purchaseToken", "token")
+            .put("purchaseTime", System.currentTimeMillis()).put("packageName", app.packageName).put("acknowledged", false).toString(), "signature"))
+        premium.binding.btnContinue.performClick()
+        waitFor("bought") { premium.isFinishing }
+        assertEquals(0, out.size())
+        shadowOf(editor).receiveResult(plans!!.intent, shadowOf(premium).resultCode, shadowOf(premium).resultIntent)
+        waitFor("saved-image dialog") { dialogs<SavedImageDialog>().isNotEmpty() }
+        assertEquals(1920, BitmapFactory.decodeByteArray(out.toByteArray(), 0, out.size()).width)
     }
 
     /** Save tiers offered by the large file's longest side: HIGH over 1200, BEST over 1920. */

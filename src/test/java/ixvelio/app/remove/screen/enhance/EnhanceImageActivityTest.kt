@@ -1,23 +1,30 @@
 package ixvelio.app.remove.screen.enhance
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.drawable.ClipDrawable
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.SeekBar
 import androidx.fragment.app.DialogFragment
+import com.google.android.gms.ads.MobileAds
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dialog.SavedImageDialog
 import dialogs.EnhanceTierDialog
 import dialogs.MessageDialog
 import ixvelio.app.remove.R
+import ixvelio.app.remove.journey.click
+import ixvelio.app.remove.journey.home
+import ixvelio.app.remove.journey.pick
+import ixvelio.app.remove.journey.screen
+import ixvelio.app.remove.journey.splash
+import ixvelio.app.remove.journey.started
 import ixvelio.app.remove.screen.picker.ImagePickerActivity
+import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,22 +35,19 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
-import java.io.File
 import java.time.Duration
 
-/** Issue 8: the enhance screen, from the picker to save and new image, against the stand-in server. */
+/** Issue 8: the enhance screen, from the app's start (home, try now, the picker) to save and new image, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class EnhanceImageActivityTest {
-    @Before fun setUp() { StubServer.start(); StubServer.reset() }
+    @Before fun setUp() { StubServer.start(); StubServer.reset(); MobileAds.calls.clear() }
     @After fun tearDown() { StubServer.reset(); stopKoin() }
 
     private fun waitFor(what: String, check: () -> Boolean) {
@@ -55,23 +59,25 @@ class EnhanceImageActivityTest {
         }
     }
 
-    /** Picks the image for enhance (grey 200x150 with two blocks, the stand-in's faces) and opens the screen the picker starts. */
-    private fun pickAndOpen(picked: Bitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888).apply {
-        eraseColor(Color.GRAY)
-        Canvas(this).drawRect(60f, 40f, 100f, 90f, Paint().apply { color = Color.RED })
-        Canvas(this).drawRect(130f, 30f, 170f, 60f, Paint().apply { color = Color.BLUE })
+    /** Home's "try now", then the picked image (white 300x200, a red rectangle and a green circle: the stand-in's faces). */
+    private fun pickAndOpen(picked: Bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply {
+        eraseColor(Color.WHITE)
+        Canvas(this).drawRect(30f, 40f, 120f, 160f, Paint().apply { color = Color.RED })
+        Canvas(this).drawCircle(210f, 100f, 50f, Paint().apply { color = Color.GREEN })
     }): EnhanceImageActivity {
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "picked.png")
-        file.outputStream().use { picked.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val picker = Robolectric.buildActivity(ImagePickerActivity::class.java,
-            Intent().putExtra("FEATURE", "ENHANCE")).setup().get()
-        val gallery = shadowOf(picker).nextStartedActivityForResult
-        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        waitFor("picker opens the enhance screen") { picker.isFinishing }
-        val next = shadowOf(picker).nextStartedActivity
-        assertEquals(EnhanceImageActivity::class.java.name, next.component?.className)
-        return Robolectric.buildActivity(EnhanceImageActivity::class.java, next).setup().get()
+        splash(); click(home(), R.id.homeTryNowButton)
+        pick(started(ImagePickerActivity::class.java), picked)
+        return screen(EnhanceImageActivity::class.java)
     }
+
+    /** Pro in the save dialog. */
+    private fun EnhanceImageActivity.savePro() {
+        binding!!.saveButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog<EnhanceTierDialog>()!!.requireView().findViewById<View>(R.id.tierPro)!!.performClick()
+    }
+
+    private fun Int.rgb() = listOf(Color.red(this), Color.green(this), Color.blue(this)).map { it / 128 }
 
     private fun <T : View> Activity.v(id: Int): T = findViewById<T>(id)!!
 
@@ -89,15 +95,26 @@ class EnhanceImageActivityTest {
         supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull()
 
     @Test fun enhanceCompareChooseModelSaveAndNewImage() {
+        // Ads on, user unpaid: the view model asks the remote config while the screen starts
+        FirebaseRemoteConfig.getInstance().run { setDefaultsAsync(all.mapValues { it.value.asString() as Any } + ("VERSION_ENABLE_ADMOB" to "2.0.1")) }
         val screen = pickAndOpen()
         screen.waitEnhanced()
-        // x2 from the stand-in server, shown as the after side; the loading dialog is gone
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(screen.dialog<dialog.TitledLoadingDialog>())
+        // x2 by the app's zoom factor, from the picked image, shown as the after side
         val enhanced = screen.after()!!
-        assertEquals(400 to 300, enhanced.width to enhanced.height)
+        assertEquals(600 to 400, enhanced.width to enhanced.height)
+        assertEquals(listOf(1, 0, 0), enhanced.getPixel(150, 200).rgb())
         val afterView = screen.v<ImageView>(R.id.afterImageViewId)
         val clip = afterView.drawable as ClipDrawable
+
+        // At zoom 1 both images show in the compare area: before (red) left of the split, after (green) right of it
+        val area = screen.binding!!.comparisonView.let { v ->
+            Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) }
+        }
+        val scale = area.width / 600f
+        assertEquals(listOf(1, 0, 0), area.getPixel((150 * scale).toInt(), (200 * scale).toInt()).rgb())
+        assertEquals(listOf(0, 1, 0), area.getPixel((420 * scale).toInt(), (200 * scale).toInt()).rgb())
 
         // The slider moves the split
         val seekBar = screen.v<SeekBar>(R.id.seekbar)
@@ -112,7 +129,7 @@ class EnhanceImageActivityTest {
         assertEquals(3, screen.optionViews.count { it.visibility == View.VISIBLE })
         screen.optionViews[1].performClick()
         screen.waitAfterChanged("model 2 blended", enhanced)
-        assertEquals(400 to 300, screen.after()!!.let { it.width to it.height })
+        assertEquals(600 to 400, screen.after()!!.let { it.width to it.height })
         assertFalse(screen.after()!!.sameAs(enhanced))
 
         // Save (standard) writes the image and shows the saved-image dialog
@@ -122,7 +139,13 @@ class EnhanceImageActivityTest {
         waitFor("saved") { screen.dialog<SavedImageDialog>() != null }
         val saved = screen.viewModel.savedImageUri!!.uri
         val written = screen.contentResolver.openInputStream(saved)!!.use { android.graphics.BitmapFactory.decodeStream(it) }
-        assertEquals(400 to 300, written.width to written.height)
+        assertEquals(600 to 400, written.width to written.height)
+
+        // Pro, ads on: the rewarded ad first, the save after its reward
+        screen.dialog<SavedImageDialog>()!!.dismiss()
+        screen.savePro()
+        waitFor("saved after the reward") { screen.viewModel.savedImageUri!!.uri != saved && screen.dialog<SavedImageDialog>() != null }
+        assertTrue("show rewarded" in MobileAds.calls)
 
         // New image: the picker opens; once it is back, this screen is empty
         screen.dialog<SavedImageDialog>()!!.requireView().findViewById<View>(R.id.savedNewImage)!!.performClick()
@@ -144,7 +167,7 @@ class EnhanceImageActivityTest {
         StubServer.reset()
         screen.dialog<MessageDialog>()!!.requireView().findViewById<View>(R.id.messagePositive)!!.performClick()
         screen.waitEnhanced()
-        assertEquals(400 to 300, screen.after()!!.let { it.width to it.height })
+        assertEquals(600 to 400, screen.after()!!.let { it.width to it.height })
     }
 
     @Test fun largeImageStaysAtItsSizeAndFacesBlendInPlace() {
@@ -171,5 +194,10 @@ class EnhanceImageActivityTest {
         screen.binding!!.facesContainer.getChildAt(0).performClick()
         screen.waitAfterChanged("whole", face)
         assertTrue(screen.after()!!.sameAs(chosen))
+
+        // Pro, ads off, user unpaid: the plans first, nothing saved
+        screen.savePro()
+        assertEquals("select_enhance_download_popup", started(PremiumPlanActivity::class.java).getStringExtra("source"))
+        assertNull(screen.viewModel.savedImageUri)
     }
 }

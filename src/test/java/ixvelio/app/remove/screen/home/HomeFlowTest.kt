@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.*
 import android.view.View
+import android.widget.Button
 import com.google.android.gms.ads.MobileAds
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -68,16 +69,20 @@ class HomeFlowTest {
     }
 
     @Test fun homeLoadsItsBannerOnceAfterTheConfigFetch() {
-        FirebaseRemoteConfig.getInstance().run { // ads on, with the home banner
-            setDefaultsAsync(all.mapValues { it.value.asString() as Any } + mapOf("VERSION_ENABLE_ADMOB" to "2.0.1",
-                "NATIVE_ADS" to """{"enable":true,"home_banner":true}"""))
+        for (on in listOf(false, true)) { // ads on, with the home banner's own flag off, then on
+            FirebaseRemoteConfig.getInstance().run {
+                setDefaultsAsync(all.mapValues { it.value.asString() as Any } + mapOf("VERSION_ENABLE_ADMOB" to "2.0.1",
+                    "NATIVE_ADS" to """{"enable":true,"home_banner":$on}"""))
+            }
+            MobileAds.calls.clear()
+            splash(); val home = home()
+            val banner = home.requireViewById<View>(R.id.homeBanner)
+            if (on) waitFor("banner shown") { banner.visibility == View.VISIBLE }
+            idle(10_000) // past the fetch timeout too
+            assertEquals(on, banner.visibility == View.VISIBLE)
+            assertEquals(listOf("load native " + home.getString(R.string.admob_native_ads_home)).filter { on },
+                MobileAds.calls.filter { it.startsWith("load native") })
         }
-        MobileAds.calls.clear()
-        splash(); val home = home()
-        val banner = home.requireViewById<View>(R.id.homeBanner)
-        waitFor("banner shown") { banner.visibility == View.VISIBLE }
-        idle(10_000) // past the fetch timeout too
-        assertEquals(listOf("load native " + home.getString(R.string.admob_native_ads_home)), MobileAds.calls.filter { it.startsWith("load native") })
     }
 
     @Test fun watermarkSwitchIsStoredAndTheNextSaveFollowsIt() {
@@ -104,6 +109,8 @@ class HomeFlowTest {
 
         settings.binding.settingTitle.performLongClick()
         val developer = screen(DeveloperActivity::class.java)
+        listOf(settings.requireViewById<Button>(R.id.settingBack), developer.requireViewById<Button>(R.id.developerBack))
+            .forEach { assertEquals(app.getColor(R.color.brand), it.currentTextColor) } // readable on the white screen
         click(developer, R.id.developerBack)
         click(settings, R.id.settingBack)
         assertTrue(developer.isFinishing && settings.isFinishing)

@@ -87,6 +87,7 @@ class PremiumPlanActivityTest {
         assertEquals(listOf("3 days free trial", null, null), rows.map { it.text(R.id.tvFreeTrialDuration) })
         assertEquals(listOf(false, false, true), rows.map { it.requireViewById<View>(R.id.tvPromoted).visibility == View.VISIBLE })
         assertEquals(listOf(false, false, true), rows.map { it.selected() }) // the best plan first
+        assertTrue(screen.binding.btnContinue.isEnabled)
 
         screen.row("Monthly").performClick(); idle()
         assertEquals(listOf(false, true, false), screen.rows().map { it.selected() })
