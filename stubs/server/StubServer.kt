@@ -139,8 +139,8 @@ object StubServer {
                     ?: newSession(parts["original_preview_image"] ?: error("no image"))
                 Images.erase(session, parts["mask_base"], parts["mask_brush"], text("mask_objects"))
             }
-            "save-large-image" -> Images.saveLarge(
-                sessions[text("session_id") ?: error("no session")] ?: error("unknown session"),
+            "save-large-image" -> Images.saveLarge( // with no edits yet, a new session of the uploaded original
+                text("session_id")?.let { sessions[it] } ?: newSession(parts["original_large_image"] ?: error("unknown session")),
                 parts["original_large_image"], parts["preview_mask_to_save"])
             "enhance", "v2/enhance" -> Images.enhance(
                 parts["input_image"] ?: error("no image"), sharpen = path.startsWith("v2")) { bytes -> UUID.randomUUID().toString().let { images["$it.jpg"] = bytes; "${BASE_URL}img/$it.jpg" } }

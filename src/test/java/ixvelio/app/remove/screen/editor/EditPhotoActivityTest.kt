@@ -173,8 +173,6 @@ class EditPhotoActivityTest {
 
     @Test fun highWithAdsOffSavesOnlyAfterAPurchase() {
         openEditor()
-        click(R.id.btnAuto)
-        waitFor("scanned") { objects().size == 2 }
         val out = gallery(1)
         pickTier(R.id.rowHigh)
         var plans: IntentForResult? = null
