@@ -99,12 +99,16 @@ internal object Images {
         }
     }
 
-    /** Fills the marked pixels from their unmarked neighbours, ring by ring from the outside in. */
+    /**
+     * Fills the marked pixels, and those within 2 px of them (a JPEG's tinted halo), from their
+     * unmarked neighbours, ring by ring from the outside in.
+     */
     fun fill(source: BufferedImage, mask: BooleanArray): BufferedImage {
         val w = source.width
         val h = source.height
         val rgb = source.getRGB(0, 0, w, h, null, 0, w)
         val todo = mask.copyOf()
+        for (p in mask.indices) if (mask[p]) for (y in p / w - 2..p / w + 2) for (x in p % w - 2..p % w + 2) if (x in 0 until w && y in 0 until h) todo[y * w + x] = true
         fun neighbours(p: Int) = (-1..1).flatMap { dy -> (-1..1).map { dx -> Pair(p % w + dx, p / w + dy) } }
             .filter { (x, y) -> x in 0 until w && y in 0 until h }.map { (x, y) -> y * w + x }
         var ring = (0 until w * h).filter { todo[it] && neighbours(it).any { n -> !todo[n] } }

@@ -2,14 +2,12 @@ package ixvelio.app.remove.screen.editor
 
 import android.app.Activity
 import android.content.ContentUris
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
-import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.MotionEvent
@@ -34,6 +32,12 @@ import editor.ImageQuality.BEST
 import editor.ImageQuality.HIGH
 import editor.ImageQuality.NORMAL
 import ixvelio.app.remove.R
+import ixvelio.app.remove.journey.click
+import ixvelio.app.remove.journey.home
+import ixvelio.app.remove.journey.pick
+import ixvelio.app.remove.journey.screen
+import ixvelio.app.remove.journey.splash
+import ixvelio.app.remove.journey.started
 import ixvelio.app.remove.network.model.ObjectType
 import ixvelio.app.remove.repository.AdsService
 import ixvelio.app.remove.screen.picker.ImagePickerActivity
@@ -59,10 +63,10 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult
 import premium.PremiumManager
 import stubserver.StubServer
 import java.io.ByteArrayOutputStream
-import java.io.File
 import java.time.Duration
+import kotlin.math.abs
 
-/** Issue 7: the remove-objects editor, opened as the picker opens it, against the stand-in server; High / Pro behind a reward or a purchase. */
+/** Issue 7: the remove-objects editor, from the app's start, against the stand-in server; High / Pro behind a reward or a purchase. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -70,6 +74,7 @@ class EditPhotoActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var editor: EditPhotoActivity
     private val vm get() = editor.getViewModelOrNull() as EditPhotoViewModel
+    private val ground = Color.rgb(112, 144, 96)
 
     @Before fun setUp() { StubServer.start(); clean() }
 
@@ -96,12 +101,12 @@ class EditPhotoActivityTest {
         assertEquals("blue", shown().at(850, 375))
         objects().first { it.tag == ObjectType.person }.performClick()
         click(R.id.btnRemove)
-        waitFor("person erased on screen") { shown().at(850, 375) == "white" }
+        waitFor("person erased on screen") { shown().at(850, 375) == "ground" }
         assertEquals("red", shown().at(310, 320))
         click(R.id.btnUndo)
         assertEquals("blue", shown().at(850, 375))
         click(R.id.btnRedo)
-        assertEquals("white", shown().at(850, 375))
+        assertEquals("ground", shown().at(850, 375))
         assertFalse(MobileAds.calls.contains("show interstitial"))
 
         // A brush stroke over the red shape.
@@ -114,8 +119,8 @@ class EditPhotoActivityTest {
             find<View>(R.id.brushView).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, p[0], p[1], 0))
         }
         click(R.id.btnErase)
-        waitFor("stroke erased") { shown().at(310, 320) == "white" }
-        assertEquals("white", shown().at(850, 375))
+        waitFor("stroke erased") { shown().at(310, 320) == "ground" }
+        assertEquals("ground", shown().at(850, 375))
         waitFor("interstitial after the 2nd removal") { MobileAds.calls.contains("show interstitial") }
 
         click(R.id.btnBack) // unsaved edits: asks first
@@ -125,7 +130,7 @@ class EditPhotoActivityTest {
 
         val standard = save(R.id.rowStandard, 1)
         assertEquals(listOf(1200, 750), listOf(standard.width, standard.height))
-        assertEquals(listOf("white", "white"), listOf(standard.at(850, 375), standard.at(310, 320)))
+        assertEquals(listOf("ground", "ground"), listOf(standard.at(850, 375), standard.at(310, 320)))
         assertEquals("Pictures/" + app.getString(R.string.app_name),
             shadowOf(app.contentResolver).insertStatements.last().contentValues.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
         assertFalse(find<View>(R.id.btnUndo).isEnabled) // undo is off right after a save
@@ -141,17 +146,17 @@ class EditPhotoActivityTest {
         pickTier(R.id.rowHigh); idle()
         assertTrue("show rewarded" in MobileAds.calls)
         assertEquals(saves, shadowOf(app.contentResolver).insertStatements.size)
-        // With the reward: the 2400 x 1500 original scaled to 1920, with the preview's erasures applied by the server.
-        val high = save(R.id.rowHigh, 2)
-        assertEquals(listOf(1920, 1200), listOf(high.width, high.height))
-        assertEquals(listOf("white", "white"), listOf(high.at(1360, 600), high.at(496, 512)))
+        // Pro with the reward: the 2400 x 1500 original, with the preview's erasures applied by the server.
+        val pro = save(R.id.rowBest, 2)
+        assertEquals(listOf(2400, 1500), listOf(pro.width, pro.height))
+        assertEquals(listOf("ground", "ground"), listOf(pro.at(1700, 750), pro.at(620, 640)))
         click(R.id.btnBack)
         assertTrue(editor.isFinishing)
     }
 
     @Test fun everyErrorRetriesTheFailedAction() {
-        premium(true) // High saves at once
         openEditor()
+        premium(true) // High saves at once (set after the start, which takes it from the billing purchases)
         StubServer.dropConnections()
         click(R.id.btnAuto)
         retry(R.string.popup_error_no_connection_title)
@@ -161,14 +166,15 @@ class EditPhotoActivityTest {
         StubServer.failWith(404)
         click(R.id.btnRemove)
         retry(R.string.popup_error_unknown_title)
-        waitFor("erased after retry") { shown().at(850, 375) == "white" }
+        waitFor("erased after retry") { shown().at(850, 375) == "ground" }
 
         StubServer.failWith(404)
         val gallery = gallery(1)
         pickTier(R.id.rowHigh)
         retry(R.string.popup_error_unknown_title)
         waitFor("saved after retry") { dialogs<SavedImageDialog>().isNotEmpty() }
-        assertEquals(1920, BitmapFactory.decodeByteArray(gallery.toByteArray(), 0, gallery.size()).width)
+        val high = BitmapFactory.decodeByteArray(gallery.toByteArray(), 0, gallery.size())
+        assertEquals(listOf(1920, "ground"), listOf(high.width, high.at(1360, 600))) // the original scaled to 1920, the person erased
     }
 
     @Test fun highWithAdsOffSavesOnlyAfterAPurchase() {
@@ -203,23 +209,17 @@ class EditPhotoActivityTest {
         }
     }
 
-    /** Picks a 2400 x 1500 white picture with a tall blue shape (person) and a small wide red one (other). */
+    /** From the app's start, "Remove objects" picks a 2400 x 1500 picture on a coloured ground with a tall blue shape (person) and a small wide red one (other). */
     private fun openEditor() {
         val picture = Bitmap.createBitmap(2400, 1500, Bitmap.Config.ARGB_8888)
         Canvas(picture).apply {
-            drawColor(Color.WHITE)
+            drawColor(ground)
             drawRect(1500f, 300f, 1900f, 1200f, Paint().apply { color = Color.rgb(32, 64, 192) })
             drawRect(560f, 600f, 680f, 680f, Paint().apply { color = Color.rgb(208, 32, 32) })
         }
-        val file = File(app.cacheDir, "picked.png").apply { outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, Intent().putExtra("FEATURE", "REMOVAL")).setup().get()
-        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        var next: Intent? = null
-        waitFor("editor started") {
-            next = generateSequence { shadowOf(picker).nextStartedActivity }.firstOrNull { it.component?.className == EditPhotoActivity::class.java.name }
-            next != null
-        }
-        editor = Robolectric.buildActivity(EditPhotoActivity::class.java, next).setup().get()
+        splash(); click(home(), R.id.homeRemoveButton)
+        pick(started(ImagePickerActivity::class.java), picture)
+        editor = screen(EditPhotoActivity::class.java)
         waitFor("image shown") { find<ImageView>(R.id.imageView).drawable != null && find<View>(R.id.imageView).width > 0 }
     }
 
@@ -261,7 +261,7 @@ class EditPhotoActivityTest {
     private fun Bitmap.at(x: Int, y: Int): String {
         val p = getPixel(x, y)
         return when {
-            Color.red(p) > 200 && Color.green(p) > 200 && Color.blue(p) > 200 -> "white"
+            listOf(16, 8, 0).all { abs((p shr it and 255) - (ground shr it and 255)) <= 12 } -> "ground"
             Color.red(p) > 150 && Color.blue(p) < 100 -> "red"
             Color.blue(p) > 150 && Color.red(p) < 100 -> "blue"
             else -> "#%06x".format(p and 0xFFFFFF)
