@@ -524,8 +524,11 @@ class EditPhotoViewModel(
                     largeBitmap,
                     context.getString(R.string.app_name)
                 )
+            if (savedUri == null) {
+                emitScreenState(ScreenState.APIError)
+                return@launch
+            }
             saved = true
-            if (savedUri == null) emitScreenState(ScreenState.APIError)
             emitScreenState(ScreenState.HideSavingImage)
             emitScreenState(ScreenState.SaveDone)
             trackFirstSaved(true)

@@ -68,7 +68,7 @@ class ImageFileHelper() {
 
         // ExifInterface consumes its own stream, so a second stream is opened rather than sharing
         // the one BitmapFactory decodes.
-        val exif = getAppContext().contentResolver.openInputStream(uri)?.let {
+        val exif = getAppContext().contentResolver.openInputStream(uri)?.use {
             ExifInterface(
                 it
             )
@@ -87,7 +87,7 @@ class ImageFileHelper() {
             else -> 0
         }
 
-        var bitmap = BitmapFactory.decodeStream(inputStream)
+        var bitmap = BitmapFactory.decodeStream(inputStream) ?: run { inputStream.close(); return null }
 
         // Convert RGBA_F16 bitmaps to ARGB_8888
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && bitmap.config == Bitmap.Config.RGBA_F16) {
@@ -204,7 +204,7 @@ class ImageFileHelper() {
 
     fun createImageValues(): ContentValues {
         val imageValues = ContentValues()
-        imageValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
+        imageValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
         // DATE_ADDED is in seconds, DATE_TAKEN in milliseconds.
         imageValues.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis() / 1000)
         imageValues.put(MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis())
@@ -280,12 +280,15 @@ class ImageFileHelper() {
             if (uri != null) {
                 val imageOutputStream = getAppContext().contentResolver.openOutputStream(uri)
                 try {
-                    imageOutputStream?.let {
-                        saveBitmap.compress(Bitmap.CompressFormat.JPEG, 90, it)
-                        it.close()
+                    imageOutputStream?.use {
+                        if (!saveBitmap.compress(Bitmap.CompressFormat.JPEG, 90, it)) throw IOException("Unable to write $uri")
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    // A half-written entry is removed, so a failed write is not shown as a save.
+                    getAppContext().contentResolver.delete(uri, null, null)
+                    if (shouldCopyOriginalToGallery) saveBitmap.recycle()
+                    return null
                 }
 
                 imageValues.put(MediaStore.MediaColumns.IS_PENDING, false)
@@ -313,10 +316,12 @@ class ImageFileHelper() {
                 val imageFile = File(storageDir, imageFileName)
                 val fout = FileOutputStream(imageFile)
                 try {
-                    saveBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout)
-                    fout.close()
+                    fout.use { saveBitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    imageFile.delete()
+                    if (shouldCopyOriginalToGallery) saveBitmap.recycle()
+                    return null
                 }
 
                 // Add the image to the system gallery

@@ -120,8 +120,8 @@ class EnhanceImageViewModel(override val bitmapHandler: ImageFileHelper, overrid
         when (val state = editorState) {
             is EditorState.Enhanced -> {
                 // Every face is mapped to the same model index, so in the Enhanced state all faces
-                // switch to one model together.
-                val newIndexMapping = additionalFaces.associate { it.faceId!! to newIndex }
+                // switch to one model together. Faces without an id are skipped, as in the face list.
+                val newIndexMapping = additionalFaces.filter { it.faceId != null }.associate { it.faceId!! to newIndex }
                 editorJob = viewModelScope.launch(Dispatchers.IO) {
                     _loadingState.value = true
                     var result = enhancedBitmap
@@ -152,9 +152,8 @@ class EnhanceImageViewModel(override val bitmapHandler: ImageFileHelper, overrid
                     val enhancedBitmap = enhancedBitmap ?: return@launch
                     // state.id must match a face from the last enhance result, or first() throws.
                     val enhancedFace = additionalFaces.first { it.faceId == state.id }
-                    // selectedFaceIndex must be within this face's variants, or the index access
-                    // throws.
-                    val additionalFile = (enhancedFace.faces ?: emptyList())[selectedFaceIndex]
+                    // As in switchEditorState, a missing variant falls back to an empty URL.
+                    val additionalFile = (enhancedFace.faces ?: emptyList()).getOrNull(selectedFaceIndex) ?: ""
                     loadImageFromUrl(additionalFile)?.let {
                         _editedBitmap.value = bitmapHandler.blendBitmaps(
                             enhancedBitmap,

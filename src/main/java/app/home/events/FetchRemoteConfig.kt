@@ -12,7 +12,7 @@ class FetchRemoteConfig(
         // If fetch outlasts the timeout, given in seconds, the banner loads early; flag stops a
         // second load after fetch.
         val job = launch {
-            val timeout = RemoteConfigRepository.fetchConfig?.fetchTimeoutInSeconds ?: 3000L
+            val timeout = RemoteConfigRepository.fetchConfig?.fetchTimeoutInSeconds ?: 3L
             kotlinx.coroutines.delay(timeout * 1000L)
             onComplete.loadHomeBanner()
             flag = true

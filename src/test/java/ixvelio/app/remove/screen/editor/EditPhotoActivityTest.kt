@@ -63,6 +63,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult
 import premium.PremiumManager
 import stubserver.StubServer
 import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.io.OutputStream
 import java.time.Duration
 import kotlin.math.abs
 
@@ -131,8 +133,8 @@ class EditPhotoActivityTest {
         val standard = save(R.id.rowStandard, 1)
         assertEquals(listOf(1200, 750), listOf(standard.width, standard.height))
         assertEquals(listOf("ground", "ground"), listOf(standard.at(850, 375), standard.at(310, 320)))
-        assertEquals("Pictures/" + app.getString(R.string.app_name),
-            shadowOf(app.contentResolver).insertStatements.last().contentValues.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+        assertEquals(listOf("Pictures/" + app.getString(R.string.app_name), "image/jpeg"), shadowOf(app.contentResolver).insertStatements.last()
+            .contentValues.let { listOf(it.getAsString(MediaStore.MediaColumns.RELATIVE_PATH), it.getAsString(MediaStore.MediaColumns.MIME_TYPE)) })
         assertFalse(find<View>(R.id.btnUndo).isEnabled) // undo is off right after a save
         dialogs<SavedImageDialog>().forEach { it.dismiss() }
 
@@ -168,8 +170,16 @@ class EditPhotoActivityTest {
         retry(R.string.popup_error_unknown_title)
         waitFor("erased after retry") { shown().at(850, 375) == "ground" }
 
+        // The gallery's write fails on the large save: an error, and the edits are still unsaved
+        shadowOf(app.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1),
+            object : OutputStream() { override fun write(b: Int) = throw IOException("no space left") })
+        pickTier(R.id.rowHigh)
+        waitFor("error dialog") { dialogs<MessageDialog>().isNotEmpty() }
+        assertFalse(vm.saved)
+        dialogs<MessageDialog>().single().dismiss(); idle()
+
         StubServer.failWith(404)
-        val gallery = gallery(1)
+        val gallery = gallery(2)
         pickTier(R.id.rowHigh)
         retry(R.string.popup_error_unknown_title)
         waitFor("saved after retry") { dialogs<SavedImageDialog>().isNotEmpty() }

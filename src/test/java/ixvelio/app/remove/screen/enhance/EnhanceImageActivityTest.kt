@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.SeekBar
+import app.enhance.events.EnhanceImageViewModel
 import androidx.fragment.app.DialogFragment
 import com.google.android.gms.ads.MobileAds
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -23,6 +24,7 @@ import ixvelio.app.remove.journey.pick
 import ixvelio.app.remove.journey.screen
 import ixvelio.app.remove.journey.splash
 import ixvelio.app.remove.journey.started
+import ixvelio.app.remove.network.model.AdditionFaceResponse
 import ixvelio.app.remove.screen.picker.ImagePickerActivity
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import org.junit.After
@@ -90,6 +92,12 @@ class EnhanceImageActivityTest {
 
     private fun EnhanceImageActivity.waitAfterChanged(what: String, old: Bitmap?) =
         waitFor(what) { after().let { it != null && it !== old } && !viewModel.loadingFlow.value }
+
+    /** Changes the faces of the last enhance answer, as the view model keeps them. */
+    @Suppress("UNCHECKED_CAST")
+    private fun EnhanceImageActivity.answer(change: (List<AdditionFaceResponse>) -> List<AdditionFaceResponse>) =
+        EnhanceImageViewModel::class.java.getDeclaredField("additionalFaces").apply { isAccessible = true }
+            .let { it.set(viewModel, change(it.get(viewModel) as List<AdditionFaceResponse>)) }
 
     private inline fun <reified T : DialogFragment> EnhanceImageActivity.dialog() =
         supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull()
@@ -194,6 +202,22 @@ class EnhanceImageActivityTest {
         screen.binding!!.facesContainer.getChildAt(0).performClick()
         screen.waitAfterChanged("whole", face)
         assertTrue(screen.after()!!.sameAs(chosen))
+
+        // An answer whose face has one variant only, and a face without an id: model 3 leaves that face as it is, and the
+        // whole image, with no variant 3 to blend, is the enhanced one
+        screen.answer { faces -> faces.map { it.copy(faces = it.faces!!.take(1)) } + AdditionFaceResponse(null, faces[0].faces, faces[0].box) }
+        screen.binding!!.facesContainer.getChildAt(1).performClick()
+        screen.optionViews[2].performClick()
+        waitFor("model 3 of the face") { !screen.viewModel.loadingFlow.value }
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.binding!!.facesContainer.getChildAt(0).performClick()
+        waitFor("whole") { !screen.viewModel.loadingFlow.value }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.after()!!.sameAs(enhanced))
+        // One model: one option left
+        screen.viewModel.faceStatesState.value = EnhanceImageViewModel.AdditionalFaceState(1, screen.viewModel.faceStatesFlow.value.faces)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), screen.optionViews.map { it.visibility })
 
         // Pro, ads off, user unpaid: the plans first, nothing saved
         screen.savePro()
