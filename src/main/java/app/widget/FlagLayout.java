@@ -10,7 +10,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.ConstraintHelper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g8.Styleables;
+import ixvelio.app.remove.R;
 
 /**
  * The transition callbacks are left empty, so motion events change nothing here.
@@ -34,7 +34,7 @@ public class FlagLayout extends ConstraintHelper implements MotionLayout.Transit
         super.init(attrs);
         // Without attributes both flags keep their current values.
         if (attrs != null) {
-            TypedArray array = getContext().obtainStyledAttributes(attrs, Styleables.FlagLayout);
+            TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.FlagLayout);
             final int N = array.getIndexCount();
 
             for (int i = 0; i < N; i++) {

@@ -1,7 +1,5 @@
 package app.premium.ui;
 
-import ad.EmptyList;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,26 +8,24 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import app.util.ExtensionsKt;
+
+import databinding.SubscriptionItemBinding;
 
 import dg.Product;
-
-import e1.ViewBindings;
-
-import g8.BooleanExtensions;
 
 import java.util.Iterator;
 import java.util.List;
 
-import kd.Function2;
-
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.data.PremiumPlan;
 
-import t6.Intrinsics;
-
-import u7.SubscriptionItemBinding;
-
-import zc.Unit;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row per product. Discount text comes from the plan whose product id matches, and selection
@@ -147,7 +143,7 @@ public final class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.PlanView
         List<String> promotedIds = this.promotedProductIds;
         // Promoted only if the list exists and contains this product id; a null list counts as
         // false.
-        boolean orFalse = BooleanExtensions.orFalse(promotedIds == null ? null : Boolean.valueOf(promotedIds.contains(this.products.get(i).getProductId())));
+        boolean orFalse = ExtensionsKt.getOrFalse(promotedIds == null ? null : Boolean.valueOf(promotedIds.contains(this.products.get(i).getProductId())));
         // A fresh selection callback per bind; a click updates the adapter's selection.
         PlanSelectAction planSelectAction = new PlanSelectAction(this);
         Intrinsics.checkNotNullParameter(product, "product");

@@ -2,15 +2,12 @@ package app.premium.ui;
 
 import dg.Product;
 
-import kd.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import ld.Lambda;
-
-import t6.Intrinsics;
-
-import zc.Unit;
-
-public final class PlanSelectAction extends Lambda implements Function1<Product, Unit> {
+public final class PlanSelectAction extends Lambda<Unit> implements Function1<Product, Unit> {
     public final PlanAdapter adapter;
 
     public PlanSelectAction(PlanAdapter adapter) {
@@ -18,7 +15,7 @@ public final class PlanSelectAction extends Lambda implements Function1<Product,
         this.adapter = adapter;
     }
 
-    @Override // kd.Function1
+    @Override // kotlin.jvm.functions.Function1
     public Unit invoke(Product product) {
         Product selected = product;
         Intrinsics.checkNotNullParameter(selected, "product");

@@ -4,9 +4,8 @@ import android.view.View;
 
 import dg.Product;
 
-import kd.Function1;
-
-import t6.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Captures one product per row, so every click passes that same product to onSelected.

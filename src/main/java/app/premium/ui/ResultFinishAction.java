@@ -1,25 +1,22 @@
 package app.premium.ui;
 
-import a8.ListUtils;
-
 import android.content.Intent;
-
-import ld.Lambda;
-
-import kd.Function0;
 
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
 
-import zc.Unit;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class ResultFinishAction extends Lambda implements Function0 {
     public final PremiumPlanActivity activity;
 
-    @Override // kd.Function0
+    @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
         // Only when the screen was opened from one of these four sources does it hand the source
         // back with result -1 and close; any other source leaves it open.
-        if (ListUtils.asList("select_tier_popup", "select_enhance_download_popup", "select_enhance_quality", "image_enhance_more_face_detected").contains(this.activity.getIntent().getStringExtra("source"))) {
+        if (CollectionsKt.listOf("select_tier_popup", "select_enhance_download_popup", "select_enhance_quality", "image_enhance_more_face_detected").contains(this.activity.getIntent().getStringExtra("source"))) {
             PremiumPlanActivity premiumPlanActivity = this.activity;
             Intent intent = new Intent();
             intent.putExtra("source", this.activity.getIntent().getStringExtra("source"));

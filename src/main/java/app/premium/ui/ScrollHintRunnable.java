@@ -1,10 +1,10 @@
 package app.premium.ui;
 
-import fg.PremiumPlanBinding;
+import databinding.PremiumPlanBinding;
 
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
 
-import t6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScrollHintRunnable implements Runnable {
     public final PremiumPlanActivity activity;

@@ -10,6 +10,7 @@ import app.di.FeatureModule
 import app.di.NetworkModule
 import app.di.NetworkModule2
 import app.di.RetrofitModule
+import app.util.isTrue
 import cache.CacheManager
 import com.facebook.stetho.Stetho
 import com.google.android.gms.ads.MobileAds
@@ -18,7 +19,6 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import devtools.DevTree
-import g8.f0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -60,7 +60,7 @@ fun registerToken(images: String = "") {
                     Build.MODEL,
                     countryCode,
                     images,
-                    f0_2.n(packageManager.getInstallerPackageName(applicationContext.packageName)?.equals("com.android.vending"))
+                    isTrue(packageManager.getInstallerPackageName(applicationContext.packageName)?.equals("com.android.vending"))
                 )
             }
             if (result is CustomResult.Success){

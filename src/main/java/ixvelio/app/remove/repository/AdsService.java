@@ -11,7 +11,7 @@ import androidx.annotation.Keep;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import g8.f0_2;
+import app.util.ExtensionsKt;
 
 import java.util.Date;
 import java.util.Objects;
@@ -27,7 +27,6 @@ import config.NativeAdEventListener;
 import config.NativeAdReceiver;
 import app.media.RemoteConfigRepository;
 
-import q9.f_2;
 
 import s6.d4_2;
 import s6.f2_2;
@@ -159,12 +158,12 @@ public final class AdsService implements DefaultLifecycleObserver, Application.A
      */
     public final boolean isInterstitialEnabled() {
         InterstitialAdsConfig interstitialAdsConfig = RemoteConfigRepository.INSTANCE.getInterstitialAdsConfig();
-        return f0_2.n(interstitialAdsConfig == null ? null : interstitialAdsConfig.getEnable());
+        return ExtensionsKt.isTrue(interstitialAdsConfig == null ? null : interstitialAdsConfig.getEnable());
     }
 
     public final boolean isAppOpenAdEnabled() {
         AppOpenAdsConfig appOpenAdsConfig = RemoteConfigRepository.INSTANCE.getAppOpenAdsConfig();
-        return f0_2.n(appOpenAdsConfig == null ? null : appOpenAdsConfig.getEnable());
+        return ExtensionsKt.isTrue(appOpenAdsConfig == null ? null : appOpenAdsConfig.getEnable());
     }
 
     /**
@@ -183,13 +182,13 @@ public final class AdsService implements DefaultLifecycleObserver, Application.A
             Context context = IxveLioApplication.instance;
             if (context.getSharedPreferences("snap_edit", 0).getBoolean("first_launch", true)) {
                 AppOpenAdsConfig appOpenAdsConfig = RemoteConfigRepository.INSTANCE.getAppOpenAdsConfig();
-                if (f0_2.n(appOpenAdsConfig == null ? null : Boolean.valueOf(appOpenAdsConfig.getShowOnResumeFirstLaunchEnabled()))) {
+                if (ExtensionsKt.isTrue(appOpenAdsConfig == null ? null : Boolean.valueOf(appOpenAdsConfig.getShowOnResumeFirstLaunchEnabled()))) {
                     // Mask 3 drops both the listener and onDismissed.
                     showAppOpenAd$default(this, null, null, 3);
                 }
             } else {
                 AppOpenAdsConfig appOpenAdsConfig = RemoteConfigRepository.INSTANCE.getAppOpenAdsConfig();
-                if (f0_2.n(appOpenAdsConfig == null ? null : Boolean.valueOf(appOpenAdsConfig.getShowOnResumeEnabled()))) {
+                if (ExtensionsKt.isTrue(appOpenAdsConfig == null ? null : Boolean.valueOf(appOpenAdsConfig.getShowOnResumeEnabled()))) {
                     showAppOpenAd$default(this, null, null, 3);
                 }
             }
@@ -211,7 +210,7 @@ public final class AdsService implements DefaultLifecycleObserver, Application.A
         } else {
             // Cleared before showing so a reward from an earlier show does not carry over.
             rewardEarned = false;
-            rewardedAd.c(activity, f_2.z);
+            rewardedAd.c(activity, RewardEarnedListener.INSTANCE);
 
             rewardedAd.b(new RewardedShowCallback(adsPosition,onRewarded,onDismissed));
         }
@@ -315,7 +314,7 @@ public final class AdsService implements DefaultLifecycleObserver, Application.A
         y.g(adsPosition, "position");
 
         NativeAdsConfig nativeAdsConfig = RemoteConfigRepository.INSTANCE.getNativeAdsConfig();
-        if (!f0_2.n(nativeAdsConfig == null ? null : nativeAdsConfig.getEnable())) {
+        if (!ExtensionsKt.isTrue(nativeAdsConfig == null ? null : nativeAdsConfig.getEnable())) {
             if (onAdLoaded != null) {
                 onAdLoaded.n(null);
             }

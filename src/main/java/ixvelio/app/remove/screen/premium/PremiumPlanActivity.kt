@@ -17,7 +17,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import datastore.dataStore
 import dg.Product
-import fg.PremiumPlanBinding
+import databinding.PremiumPlanBinding
 import ixvelio.app.remove.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -50,12 +50,7 @@ class PremiumPlanActivity : BaseActivity() {
         setContentView(binding.root)
 
         val plans = RemoteConfigRepository.getPremiumPlans().orEmpty()
-        adapter = PlanAdapter(plans, object : kd.Function2<Product, Boolean, zc.Unit> {
-            override fun invoke(product: Product, selected: Boolean): zc.Unit {
-                binding.btnContinue.isEnabled = selected
-                return zc.Unit.INSTANCE
-            }
-        })
+        adapter = PlanAdapter(plans) { _, selected -> binding.btnContinue.isEnabled = selected }
         adapter.promotedProductIds = plans.filter { it.isBest == true }.mapNotNull { it.productId }
         binding.planList.layoutManager = LinearLayoutManager(this)
         binding.planList.adapter = adapter

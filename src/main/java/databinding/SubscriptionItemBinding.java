@@ -1,4 +1,4 @@
-package u7;
+package databinding;
 
 import android.widget.FrameLayout;
 import android.widget.TextView;

@@ -1,6 +1,6 @@
-// Stand-in for androidx.viewbinding.ViewBindings (shrunk name; the viewbinding library is not on the
-// class path): findChildViewById, as the library does it.
-package e1;
+// Stand-in for androidx.viewbinding.ViewBindings (the viewbinding library is not served):
+// findChildViewById, as the library does it.
+package androidx.viewbinding;
 
 import android.view.View;
 import android.view.ViewGroup;

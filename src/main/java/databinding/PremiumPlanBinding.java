@@ -1,4 +1,4 @@
-package fg;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.widget.Button;
