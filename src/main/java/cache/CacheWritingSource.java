@@ -3,6 +3,7 @@ package cache;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.internal.Util;
 import okhttp3.internal.cache.CacheRequest;
 
 import okio.Buffer;
@@ -59,8 +60,8 @@ public final class CacheWritingSource implements Source {
 
     @Override // se.i0_2, java.io.Closeable, java.lang.AutoCloseable
     public void close() throws IOException {
-        // An early close ends the cache request unless fe.c_2.h succeeds within 100 ms.
-        if (!this.cacheDone && !fe.c_2.h(this, 100, TimeUnit.MILLISECONDS)) {
+        // An early close ends the cache request unless the rest is discarded within 100 ms.
+        if (!this.cacheDone && !Util.discard(this, 100, TimeUnit.MILLISECONDS)) {
             this.cacheDone = true;
             this.cacheRequest.abort();
         }
