@@ -3,6 +3,7 @@ package app.di;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.lyft.kronos.DefaultParam;
 import com.lyft.kronos.KronosClock;
 import com.lyft.kronos.internal.AndroidSystemClock;
 import com.lyft.kronos.internal.KronosClockImpl;
@@ -23,6 +24,7 @@ import org.koin.core.module.Module;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -45,12 +47,15 @@ public final class KronosClockFactory extends Lambda implements Function2 {
     Context context = x0_2.a(single);
     Module module = RetrofitModule.module;
     Intrinsics.checkNotNullParameter(context, "context");
-    fc.b_2 kronosDefaults = fc.b_2.f;
-    List<String> ntpHosts = fc.b_2.a;
-    long minWaitTime = fc.b_2.d;
-    long maxWaitTime = fc.b_2.c;
-    long requestTimeout = fc.b_2.b;
-    long syncInterval = fc.b_2.e;
+    // The setting kronos.ntp.hosts (comma-separated), where it is set, takes the place of the
+    // default NTP hosts: tests and the start point it at this machine.
+    String ntpHostsSetting = System.getProperty("kronos.ntp.hosts");
+    List<String> ntpHosts = ntpHostsSetting == null
+        ? DefaultParam.INSTANCE.getNTP_HOSTS() : Arrays.asList(ntpHostsSetting.split(","));
+    long requestTimeout = DefaultParam.INSTANCE.getTIMEOUT_MS();
+    long minWaitTimeBetweenSync = DefaultParam.INSTANCE.getMIN_WAIT_TIME_BETWEEN_SYNC_MS();
+    long cacheExpiration = DefaultParam.INSTANCE.getCACHE_EXPIRATION_MS();
+    long maxNtpResponseTime = DefaultParam.INSTANCE.getMAX_NTP_RESPONSE_TIME_MS();
     Intrinsics.checkNotNullParameter(ntpHosts, "ntpHosts");
     AndroidSystemClock kronosClock = new AndroidSystemClock();
     // Mode 0 is Context.MODE_PRIVATE. Renaming this file starts from an empty preferences file,
@@ -78,10 +83,10 @@ public final class KronosClockFactory extends Lambda implements Function2 {
             kronosStorage,
             null,
             ntpHosts,
-            minWaitTime,
-            maxWaitTime,
             requestTimeout,
-            syncInterval),
+            minWaitTimeBetweenSync,
+            cacheExpiration,
+            maxNtpResponseTime),
         kronosClock2);
   }
 }

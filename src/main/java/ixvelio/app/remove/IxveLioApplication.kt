@@ -12,6 +12,8 @@ import app.di.NetworkModule2
 import app.di.RetrofitModule
 import app.util.isTrue
 import cache.CacheManager
+import com.android.installreferrer.api.InstallReferrerClient
+import com.android.installreferrer.api.InstallReferrerStateListener
 import com.facebook.stetho.Stetho
 import com.google.android.gms.ads.MobileAds
 import com.google.firebase.FirebaseApp
@@ -71,7 +73,7 @@ fun registerToken(images: String = "") {
         }
     }
 
-    lateinit var adManager: q3.a_2
+    lateinit var installReferrerClient: InstallReferrerClient
     private val cacheLazy: Lazy<CacheManager> = inject()
     private val registrationLazy: Lazy<RegistrationRepository> = inject()
 
@@ -125,11 +127,16 @@ fun registerToken(images: String = "") {
                 // Equal install and update times mean the app has not been updated since install,
                 // and registration is attempted only then.
                 if (packageInfo.firstInstallTime == packageInfo.lastUpdateTime) {
-                    adManager = q3.b_2(this)
+                    installReferrerClient = InstallReferrerClient.newBuilder(this).build()
                     CoroutineScope(Dispatchers.IO).launch {
                         var images = ""
                         // This runs before registerToken on the same coroutine.
-                        adManager.a()
+                        // The connection ends once it is set up; the referrer itself is not read.
+                        installReferrerClient.startConnection(object : InstallReferrerStateListener {
+                            override fun onInstallReferrerSetupFinished(responseCode: Int) = installReferrerClient.endConnection()
+
+                            override fun onInstallReferrerServiceDisconnected() {}
+                        })
                         // images stays empty, so "organic" is sent.
                         registerToken(images.ifEmpty { "organic" })
                     }

@@ -19,9 +19,12 @@ import java.util.Objects;
 import k6.e_2;
 import k6.q_2;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import kd.l_2;
 
-import l7.m_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import config.NativeAdEventListener;
 import config.NativeAdReceiver;
@@ -51,6 +54,8 @@ import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
 import ixvelio.app.remove.screen.splash.SplashScreenActivity;
 
 import t6.y;
+
+import timber.log.Timber;
 
 import u7.er;
 import u7.f20;
@@ -137,7 +142,7 @@ public final class AdsService implements DefaultLifecycleObserver, Application.A
      * Starts as null. It gets true on a successful app-open load and false on a failed load or
      * when app-open ads are disabled.
      */
-    public static xc.a_2<Boolean> appOpenLoaded = new xc.a_2<>(null);
+    public static MutableStateFlow<Boolean> appOpenLoaded = StateFlowKt.MutableStateFlow(null);
 
     private AdsService() {
 
@@ -247,7 +252,7 @@ public final class AdsService implements DefaultLifecycleObserver, Application.A
         if (!isAppOpenAdEnabled()) {
             // Publishing false when disabled still gives anything watching appOpenLoaded an
             // answer.
-            appOpenLoaded.c(false);
+            appOpenLoaded.setValue(false);
             return;
         }
 
@@ -258,8 +263,8 @@ public final class AdsService implements DefaultLifecycleObserver, Application.A
         AppOpenLoadCallback loadCallback = new AppOpenLoadCallback();
         // Preconditions enforced by these checks: the ad unit must be non-null and the call must
         // run on the main UI thread.
-        m_2.i(adUnitString, "adUnitId cannot be null.");
-        m_2.d("#008 Must be called on the main UI thread.");
+        Preconditions.checkNotNull(adUnitString, "adUnitId cannot be null.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         vp.c(application);
         // Load on a background executor when the SDK flags allow it
         if ((Boolean) er.d.e()) {
@@ -402,8 +407,8 @@ public final class AdsService implements DefaultLifecycleObserver, Application.A
 
             String adUnitString = application.getString(adUnitId);
             RewardedLoadCallback loadCallback = new RewardedLoadCallback(adsPosition, onAdLoaded);
-            m_2.i(adUnitString, "AdUnitId cannot be null.");
-            m_2.d("#008 Must be called on the main UI thread.");
+            Preconditions.checkNotNull(adUnitString, "AdUnitId cannot be null.");
+            Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
             vp.c(application);
             // Load on a background executor when the SDK flags allow it
             if ((Boolean) er.i.e()) {
@@ -477,9 +482,8 @@ public final class AdsService implements DefaultLifecycleObserver, Application.A
 
         String message = y.l("show interstitial on ", adsPosition.name());
         y.g(message, "message");
-        bh.a_2.b_2 logger = bh.a_2.a;
-        logger.j("LogService");
-        logger.a(message);
+        Timber.tag("LogService");
+        Timber.d(message);
 
         if (adOnEvent == null) {
             loadInterstitials();

@@ -10,6 +10,8 @@ import k6.j_2;
 
 import m6.a_2;
 
+import timber.log.Timber;
+
 import zc.f_2;
 
 public final class AppOpenLoadCallback extends a_2.a_3 {
@@ -22,11 +24,10 @@ public final class AppOpenLoadCallback extends a_2.a_3 {
         a_2 ad = (a_2) p1;
         AdsService.appOpenAd = ad;
         AdsService.appOpenLoadTime = (new Date()).getTime();
-        AdsService.appOpenLoaded.c(true);
+        AdsService.appOpenLoaded.setValue(true);
 
-        bh.a_2.b_2 logger = bh.a_2.a;
-        logger.j("LogService");
-        logger.a("AppOpenAd loaded");
+        Timber.tag("LogService");
+        Timber.d("AppOpenAd loaded");
     }
 
     /**
@@ -45,10 +46,9 @@ public final class AppOpenLoadCallback extends a_2.a_3 {
         w9.a_2.a(cb.a_2.y_2).a.c(null, "ADS_LOAD_FAILED", params, false, true, null);
 
         AdsService.appOpenAd = null;
-        AdsService.appOpenLoaded.c(false);
+        AdsService.appOpenLoaded.setValue(false);
 
-        bh.a_2.b_2 logger = bh.a_2.a;
-        logger.j("LogService");
-        logger.a("AppOpenAd failed to load");
+        Timber.tag("LogService");
+        Timber.d("AppOpenAd failed to load");
     }
 }

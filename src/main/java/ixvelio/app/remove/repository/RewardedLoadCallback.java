@@ -1,7 +1,5 @@
 package ixvelio.app.remove.repository;
 
-import bh.a_2;
-
 import c7.b_2;
 import c7.c_2;
 
@@ -10,6 +8,8 @@ import k6.j_2;
 import kd.l_2;
 
 import t6.y;
+
+import timber.log.Timber;
 
 import zc.k_2;
 
@@ -30,9 +30,8 @@ public final class RewardedLoadCallback extends c_2 {
 
         String msg = y.l("Rewarded ads loaded with adapter ", ad.a().a());
         y.g(msg, "message");
-        bh.a_2.b_2 logger = a_2.a;
-        logger.j("LogService");
-        logger.a(msg);
+        Timber.tag("LogService");
+        Timber.d(msg);
 
         // The slot is stored before the caller's callback runs, so the callback already sees the
         // ad cached.
@@ -54,8 +53,7 @@ public final class RewardedLoadCallback extends c_2 {
     public void U(j_2 loadAdError) {
         String msg = y.l("unable to load reward ads ", loadAdError.b);
         y.g(msg, "message");
-        bh.a_2.b_2 logger = a_2.a;
-        logger.j("LogService");
-        logger.c(null, msg);
+        Timber.tag("LogService");
+        Timber.e(msg);
     }
 }
