@@ -8,12 +8,13 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayDeque;
 import java.util.Collections;
 
-import kd.p;
-
-import ld.i_2;
-import ld.s_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.module.Module;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 import retrofit2.Retrofit;
 
@@ -23,18 +24,18 @@ import t6.y;
  * Singleton factory that builds the RestServerInterface proxy from the Retrofit instance in scope.
  * It runs the same checks as retrofit.create.
  */
-public final class ApiServiceFactory extends i_2 implements p<tf.a_2, qf.a_2, RestServerInterface> {
+public final class ApiServiceFactory extends Lambda<RestServerInterface> implements Function2<Scope, ParametersHolder, RestServerInterface> {
     public static final ApiServiceFactory instance = new ApiServiceFactory();
 
     public ApiServiceFactory() {
         super(2);
     }
 
-    @Override // kd.p
-    public RestServerInterface k(tf.a_2 scope, qf.a_2 params) {
+    @Override // kotlin.jvm.functions.Function2
+    public RestServerInterface invoke(Scope scope, ParametersHolder params) {
         y.g(scope, "$this$single");
         y.g(params, "it");
-        Retrofit retrofit = (Retrofit) scope.a(s_2.a(Retrofit.class), null, null);
+        Retrofit retrofit = (Retrofit) scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), null, null);
         Module module = NetworkModule.networkModule;
         y.g(retrofit, "retrofit");
         Class<RestServerInterface> cls = RestServerInterface.class;

@@ -2,12 +2,11 @@ package app.di;
 
 import android.app.Application;
 
-import g8.x0_2;
-
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.module.Module;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
@@ -29,7 +28,7 @@ public final class AppContextFactory extends Lambda implements Function2 {
     ParametersHolder it = (ParametersHolder) o2;
     Intrinsics.checkNotNullParameter(factory, "$this$factory");
     Intrinsics.checkNotNullParameter(it, "it");
-    Application application = x0_2.a(factory);
+    Application application = ModuleExtKt.androidApplication(factory);
     Module module = NetworkModule2.module;
     Intrinsics.checkNotNullParameter(application, "context");
     return new UserAgentInterceptor(application);

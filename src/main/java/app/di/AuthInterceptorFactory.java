@@ -2,8 +2,6 @@ package app.di;
 
 import android.app.Application;
 
-import g8.x0_2;
-
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -12,6 +10,7 @@ import kotlin.jvm.internal.Reflection;
 import network.AuthorizationInterceptor;
 import network.TokenRepository;
 
+import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.module.Module;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
@@ -38,7 +37,7 @@ public final class AuthInterceptorFactory extends Lambda implements Function2 {
     TokenRepository tokenRepository =
         (TokenRepository)
             factory.get(Reflection.getOrCreateKotlinClass(TokenRepository.class), null, null);
-    Application application = x0_2.a(factory);
+    Application application = ModuleExtKt.androidApplication(factory);
     Module module = NetworkModule2.module;
     Intrinsics.checkNotNullParameter(tokenRepository, "tokenRepository");
     Intrinsics.checkNotNullParameter(application, "context");

@@ -6,16 +6,17 @@ import app.media.SubscriptionRepository;
 import app.premium.ui.ChatViewModel;
 import app.util.JsonHelper;
 
-import g8.x0_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import kd.p;
-
-import ld.i_2;
-import ld.s_2;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 import t6.y;
 
-public final class ChatViewModelDefinition extends i_2 implements p<tf.a_2, qf.a_2, ChatViewModel> {
+public final class ChatViewModelDefinition extends Lambda<ChatViewModel> implements Function2<Scope, ParametersHolder, ChatViewModel> {
     public static final ChatViewModelDefinition instance = new ChatViewModelDefinition();
     public static final ChatViewModelDefinition INSTANCE = instance;
 
@@ -23,12 +24,12 @@ public final class ChatViewModelDefinition extends i_2 implements p<tf.a_2, qf.a
         super(2);
     }
 
-    @Override // kd.p
-    public ChatViewModel k(tf.a_2 scope, qf.a_2 params) {
+    @Override // kotlin.jvm.functions.Function2
+    public ChatViewModel invoke(Scope scope, ParametersHolder params) {
         y.g(scope, "$this$viewModel");
         y.g(params, "it");
-        // ChatViewModel gets the Application (x0_2.a) instead of the Context (x0_2.b) the other
+        // ChatViewModel gets the Application (androidApplication) instead of the Context (androidContext) the other
         // view models get. It also takes JsonHelper as its fourth argument.
-        return new ChatViewModel((ImageFileHelper) scope.a(s_2.a(ImageFileHelper.class), null, null), (SubscriptionRepository) scope.a(s_2.a(SubscriptionRepository.class), null, null), x0_2.a(scope), (JsonHelper) scope.a(s_2.a(JsonHelper.class), null, null), (RestServerInterface) scope.a(s_2.a(RestServerInterface.class), null, null));
+        return new ChatViewModel((ImageFileHelper) scope.get(Reflection.getOrCreateKotlinClass(ImageFileHelper.class), null, null), (SubscriptionRepository) scope.get(Reflection.getOrCreateKotlinClass(SubscriptionRepository.class), null, null), ModuleExtKt.androidApplication(scope), (JsonHelper) scope.get(Reflection.getOrCreateKotlinClass(JsonHelper.class), null, null), (RestServerInterface) scope.get(Reflection.getOrCreateKotlinClass(RestServerInterface.class), null, null));
     }
 }

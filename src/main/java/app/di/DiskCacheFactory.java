@@ -2,16 +2,19 @@ package app.di;
 
 import java.io.File;
 
-import kd.p;
-
-import ld.i_2;
-import ld.s_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import okhttp3.Cache;
 
+import org.koin.core.module.Module;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 import t6.y;
 
-public final class DiskCacheFactory extends i_2 implements p<tf.a_2, qf.a_2, Cache> {
+public final class DiskCacheFactory extends Lambda<Cache> implements Function2<Scope, ParametersHolder, Cache> {
     public static final DiskCacheFactory instance = new DiskCacheFactory();
     public static final DiskCacheFactory INSTANCE = instance;
 
@@ -19,13 +22,13 @@ public final class DiskCacheFactory extends i_2 implements p<tf.a_2, qf.a_2, Cac
         super(2);
     }
 
-    @Override // kd.p
-    public Cache k(tf.a_2 scope, qf.a_2 params) {
+    @Override // kotlin.jvm.functions.Function2
+    public Cache invoke(Scope scope, ParametersHolder params) {
         y.g(scope, "$this$factory");
         y.g(params, "it");
         // The cache directory is resolved from the scope as a plain File, by class alone.
-        File file = (File) scope.a(s_2.a(File.class), null, null);
-        pf.a_2 module = HttpModule.httpModule;
+        File file = (File) scope.get(Reflection.getOrCreateKotlinClass(File.class), null, null);
+        Module module = NetworkModule2.module;
         y.g(file, "cachePath");
         // 10 MB cache in the given directory.
         return new Cache(file, 10000000L);

@@ -2,17 +2,19 @@ package app.di;
 
 import android.content.Context;
 
-import g8.x0_2;
-
 import java.io.File;
 
-import kd.p;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-import ld.i_2;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.module.Module;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 import t6.y;
 
-public final class HttpCacheFactory extends i_2 implements p<tf.a_2, qf.a_2, File> {
+public final class HttpCacheFactory extends Lambda<File> implements Function2<Scope, ParametersHolder, File> {
     public static final HttpCacheFactory instance = new HttpCacheFactory();
     public static final HttpCacheFactory INSTANCE = instance;
 
@@ -20,12 +22,12 @@ public final class HttpCacheFactory extends i_2 implements p<tf.a_2, qf.a_2, Fil
         super(2);
     }
 
-    @Override // kd.p
-    public File k(tf.a_2 scope, qf.a_2 params) {
+    @Override // kotlin.jvm.functions.Function2
+    public File invoke(Scope scope, ParametersHolder params) {
         y.g(scope, "$this$factory");
         y.g(params, "it");
-        Context context = x0_2.b(scope);
-        pf.a_2 module = HttpModule.httpModule;
+        Context context = ModuleExtKt.androidContext(scope);
+        Module module = NetworkModule2.module;
         y.g(context, "context");
         File file = new File(context.getCacheDir(), "HttpCache");
         // The mkdir result is ignored. It is false when the directory already exists, and the same

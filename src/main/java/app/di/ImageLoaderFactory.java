@@ -4,11 +4,13 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import g8.x0_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-import kd.p;
-
-import ld.i_2;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.module.Module;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 import t6.y;
 
@@ -16,7 +18,7 @@ import t6.y;
  * Creates an image loader from the Application context, with two of the builder's defaults
  * replaced.
  */
-public final class ImageLoaderFactory extends i_2 implements p<tf.a_2, qf.a_2, Object> {
+public final class ImageLoaderFactory extends Lambda<Object> implements Function2<Scope, ParametersHolder, Object> {
     public static final ImageLoaderFactory instance = new ImageLoaderFactory();
     public static final ImageLoaderFactory INSTANCE = instance;
 
@@ -24,12 +26,12 @@ public final class ImageLoaderFactory extends i_2 implements p<tf.a_2, qf.a_2, O
         super(2);
     }
 
-    @Override // kd.p
-    public Object k(tf.a_2 scope, qf.a_2 params) {
+    @Override // kotlin.jvm.functions.Function2
+    public Object invoke(Scope scope, ParametersHolder params) {
         y.g(scope, "$this$factory");
         y.g(params, "it");
-        Application application = x0_2.a(scope);
-        pf.a_2 module = HttpModule.httpModule;
+        Application application = ModuleExtKt.androidApplication(scope);
+        Module module = NetworkModule2.module;
         y.g(application, "context");
         h2.d_2.a_2 builder = new h2.d_2.a_2(application);
         // Copy the default options, replacing one option value with 1.

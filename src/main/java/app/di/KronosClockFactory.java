@@ -14,18 +14,17 @@ import com.lyft.kronos.internal.ntp.SntpClient;
 import com.lyft.kronos.internal.ntp.SntpResponseCacheImpl;
 import com.lyft.kronos.internal.ntp.SntpServiceImpl;
 
-import g8.x0_2;
+import java.util.Arrays;
+import java.util.List;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.module.Module;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
-
-import java.util.Arrays;
-import java.util.List;
 
 /**
  * Builds the KronosClock singleton from fixed defaults. Nothing is read from the parameters
@@ -44,7 +43,7 @@ public final class KronosClockFactory extends Lambda implements Function2 {
     ParametersHolder it = (ParametersHolder) o2;
     Intrinsics.checkNotNullParameter(single, "$this$single");
     Intrinsics.checkNotNullParameter(it, "it");
-    Context context = x0_2.a(single);
+    Context context = ModuleExtKt.androidApplication(single);
     Module module = RetrofitModule.module;
     Intrinsics.checkNotNullParameter(context, "context");
     // The setting kronos.ntp.hosts (comma-separated), where it is set, takes the place of the

@@ -4,7 +4,14 @@ import android.content.Context;
 
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory;
 
-import g8.x0_2;
+import ixvelio.app.remove.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.Executor;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,6 +21,7 @@ import kotlin.jvm.internal.Reflection;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
+import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.module.Module;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
@@ -21,15 +29,6 @@ import org.koin.core.scope.Scope;
 import retrofit2.CallAdapter;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
-
-import ixvelio.app.remove.R;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-import java.util.Objects;
-import java.util.concurrent.Executor;
 
 /**
  * Koin definition for the Retrofit singleton. Its client, converter and adapter come from factory
@@ -48,7 +47,7 @@ public final class RetrofitFactory extends Lambda implements Function2 {
     ParametersHolder it = (ParametersHolder) o2;
     Intrinsics.checkNotNullParameter(single, "$this$single");
     Intrinsics.checkNotNullParameter(it, "it");
-    Context context = x0_2.a(single);
+    Context context = ModuleExtKt.androidApplication(single);
     OkHttpClient okHttpClient =
         (OkHttpClient)
             single.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), null, null);

@@ -5,16 +5,17 @@ import app.media.ImageFileHelper;
 import app.media.SubscriptionRepository;
 import app.screen.ScreenViewModel;
 
-import g8.x0_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import kd.p;
-
-import ld.i_2;
-import ld.s_2;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 import t6.y;
 
-public final class ScreenViewModelDefinition extends i_2 implements p<tf.a_2, qf.a_2, ScreenViewModel> {
+public final class ScreenViewModelDefinition extends Lambda<ScreenViewModel> implements Function2<Scope, ParametersHolder, ScreenViewModel> {
     public static final ScreenViewModelDefinition instance = new ScreenViewModelDefinition();
     public static final ScreenViewModelDefinition INSTANCE = instance;
 
@@ -22,12 +23,12 @@ public final class ScreenViewModelDefinition extends i_2 implements p<tf.a_2, qf
         super(2);
     }
 
-    @Override // kd.p
-    public ScreenViewModel k(tf.a_2 scope, qf.a_2 params) {
+    @Override // kotlin.jvm.functions.Function2
+    public ScreenViewModel invoke(Scope scope, ParametersHolder params) {
         y.g(scope, "$this$viewModel");
         y.g(params, "it");
         // Arguments follow the constructor order: ImageFileHelper, SubscriptionRepository,
         // Context, then the API. Each is resolved by class alone, with no qualifier.
-        return new ScreenViewModel((ImageFileHelper) scope.a(s_2.a(ImageFileHelper.class), null, null), (SubscriptionRepository) scope.a(s_2.a(SubscriptionRepository.class), null, null), x0_2.b(scope), (RestServerInterface) scope.a(s_2.a(RestServerInterface.class), null, null));
+        return new ScreenViewModel((ImageFileHelper) scope.get(Reflection.getOrCreateKotlinClass(ImageFileHelper.class), null, null), (SubscriptionRepository) scope.get(Reflection.getOrCreateKotlinClass(SubscriptionRepository.class), null, null), ModuleExtKt.androidContext(scope), (RestServerInterface) scope.get(Reflection.getOrCreateKotlinClass(RestServerInterface.class), null, null));
     }
 }

@@ -5,16 +5,17 @@ import app.home.events.HomeViewModel;
 import app.media.ImageFileHelper;
 import app.media.SubscriptionRepository;
 
-import g8.x0_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import kd.p;
-
-import ld.i_2;
-import ld.s_2;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 import t6.y;
 
-public final class SecondaryViewModelDefinition extends i_2 implements p<tf.a_2, qf.a_2, HomeViewModel> {
+public final class SecondaryViewModelDefinition extends Lambda<HomeViewModel> implements Function2<Scope, ParametersHolder, HomeViewModel> {
     public static final SecondaryViewModelDefinition instance = new SecondaryViewModelDefinition();
     public static final SecondaryViewModelDefinition INSTANCE = instance;
 
@@ -22,12 +23,12 @@ public final class SecondaryViewModelDefinition extends i_2 implements p<tf.a_2,
         super(2);
     }
 
-    @Override // kd.p
-    public HomeViewModel k(tf.a_2 scope, qf.a_2 params) {
+    @Override // kotlin.jvm.functions.Function2
+    public HomeViewModel invoke(Scope scope, ParametersHolder params) {
         y.g(scope, "$this$viewModel");
         y.g(params, "it");
         // HomeViewModel takes SubscriptionRepository before ImageFileHelper, the reverse of the
         // other view models. Context comes third and the API last.
-        return new HomeViewModel((SubscriptionRepository) scope.a(s_2.a(SubscriptionRepository.class), null, null), (ImageFileHelper) scope.a(s_2.a(ImageFileHelper.class), null, null), x0_2.b(scope), (RestServerInterface) scope.a(s_2.a(RestServerInterface.class), null, null));
+        return new HomeViewModel((SubscriptionRepository) scope.get(Reflection.getOrCreateKotlinClass(SubscriptionRepository.class), null, null), (ImageFileHelper) scope.get(Reflection.getOrCreateKotlinClass(ImageFileHelper.class), null, null), ModuleExtKt.androidContext(scope), (RestServerInterface) scope.get(Reflection.getOrCreateKotlinClass(RestServerInterface.class), null, null));
     }
 }

@@ -6,16 +6,18 @@ import app.api.ServerClock;
 
 import com.lyft.kronos.KronosClock;
 
-import g8.x0_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import kd.p;
-
-import ld.i_2;
-import ld.s_2;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.module.Module;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 import t6.y;
 
-public final class ServerClockFactory extends i_2 implements p<tf.a_2, qf.a_2, ServerClock> {
+public final class ServerClockFactory extends Lambda<ServerClock> implements Function2<Scope, ParametersHolder, ServerClock> {
     public static final ServerClockFactory instance = new ServerClockFactory();
     public static final ServerClockFactory INSTANCE = instance;
 
@@ -23,15 +25,15 @@ public final class ServerClockFactory extends i_2 implements p<tf.a_2, qf.a_2, S
         super(2);
     }
 
-    @Override // kd.p
-    public ServerClock k(tf.a_2 scope, qf.a_2 params) {
+    @Override // kotlin.jvm.functions.Function2
+    public ServerClock invoke(Scope scope, ParametersHolder params) {
         y.g(scope, "$this$factory");
         y.g(params, "it");
         // Looked up by the KronosClock interface, so any bound implementation is used, for example
         // SyncedClock.
-        KronosClock kronosClock = (KronosClock) scope.a(s_2.a(KronosClock.class), null, null);
-        Application application = x0_2.a(scope);
-        pf.a_2 module = HttpModule.httpModule;
+        KronosClock kronosClock = (KronosClock) scope.get(Reflection.getOrCreateKotlinClass(KronosClock.class), null, null);
+        Application application = ModuleExtKt.androidApplication(scope);
+        Module module = NetworkModule2.module;
         y.g(kronosClock, "kronosClock");
         y.g(application, "context");
         return new ServerClock(kronosClock, application);

@@ -1,14 +1,17 @@
 package app.di;
 
-import kd.p;
-
-import ld.i_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import org.koin.core.module.Module;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 import t6.y;
 
-public final class SettingsFactory extends i_2 implements p<tf.a_2, qf.a_2, HttpLoggingInterceptor> {
+public final class SettingsFactory extends Lambda<HttpLoggingInterceptor> implements Function2<Scope, ParametersHolder, HttpLoggingInterceptor> {
     public static final SettingsFactory instance = new SettingsFactory();
     public static final SettingsFactory INSTANCE = instance;
 
@@ -16,11 +19,11 @@ public final class SettingsFactory extends i_2 implements p<tf.a_2, qf.a_2, Http
         super(2);
     }
 
-    @Override // kd.p
-    public HttpLoggingInterceptor k(tf.a_2 scope, qf.a_2 params) {
+    @Override // kotlin.jvm.functions.Function2
+    public HttpLoggingInterceptor invoke(Scope scope, ParametersHolder params) {
         y.g(scope, "$this$factory");
         y.g(params, "it");
-        pf.a_2 module = HttpModule.httpModule;
+        Module module = NetworkModule2.module;
         HttpLoggingInterceptor settings = new HttpLoggingInterceptor();
         // Each resolve makes a new instance, and its level is set to NONE after construction.
         settings.setLevel(HttpLoggingInterceptor.Level.NONE);
