@@ -1,10 +1,9 @@
 package app.di;
 
-import a8.u2_2;
-
 import app.util.JsonHelper;
 
 import org.koin.core.module.Module;
+import org.koin.dsl.ModuleKt;
 
 public final class DataModule {
 
@@ -15,5 +14,5 @@ public final class DataModule {
     /**
      * Built once, at class load.
      */
-    public static final Module dataModule = u2_2.b(false, DataModuleDefinition.instance, 1);
+    public static final Module dataModule = ModuleKt.module(false, DataModuleDefinition.instance);
 }

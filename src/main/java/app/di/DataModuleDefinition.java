@@ -21,6 +21,7 @@ import ld.s_2;
 
 import org.koin.core.module.Module;
 import org.koin.core.qualifier.Qualifier;
+import org.koin.core.registry.ScopeRegistry;
 
 import t6.y;
 
@@ -49,8 +50,7 @@ public final class DataModuleDefinition extends i_2 implements Function1 {
         y.g(module, "$this$module");
         RepositoryFactory repositoryFactory = RepositoryFactory.INSTANCE;
         lf.c_2 singleton = lf.c_2.Singleton;
-        sf.a_2 scopeRegistry = sf.a_2.e;
-        Qualifier rootScopeQualifier = sf.a_2.f;
+        Qualifier rootScopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         ad.n secondaryTypes = ad.n.y_2;
         // There is no name qualifier, so the class alone tells bindings apart. All seven
         // definitions share secondaryTypes.

@@ -1,12 +1,11 @@
 package app.di;
 
+import app.enhance.events.EnhanceImageViewModel;
+import app.home.events.HomeViewModel;
+
 import base.BaseViewModel;
 
 import editor.EditPhotoViewModel;
-
-import app.enhance.events.EnhanceImageViewModel;
-
-import app.home.events.HomeViewModel;
 
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
@@ -20,6 +19,7 @@ import org.koin.core.definition.Kind;
 import org.koin.core.instance.FactoryInstanceFactory;
 import org.koin.core.module.Module;
 import org.koin.core.qualifier.Qualifier;
+import org.koin.core.registry.ScopeRegistry;
 
 import premium.PremiumViewModel;
 
@@ -42,8 +42,7 @@ public final class FeatureModuleDefinition extends Lambda implements Function1 {
   public Object invoke(Object obj) {
     Module module = (Module) obj;
     Intrinsics.checkNotNullParameter(module, "$this$module");
-    sf.a_2 qualifiers = sf.a_2.e;
-    Qualifier qualifier = sf.a_2.f;
+    Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
     ScreenViewModelDefinition screenViewModelDefinition = ScreenViewModelDefinition.INSTANCE;
     // All six definitions below share one kind, one qualifier and one empty secondary-type list.
     Kind kind = Kind.Factory;

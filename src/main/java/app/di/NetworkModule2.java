@@ -1,13 +1,12 @@
 package app.di;
 
-import a8.u2_2;
-
 import org.koin.core.module.Module;
+import org.koin.dsl.ModuleKt;
 
 /**
  * Module built once, when this class is first loaded, from NetworkModuleDefinition.
  */
 public final class NetworkModule2 {
   public static final Module module =
-      u2_2.b(false, NetworkModuleDefinition.INSTANCE, 1);
+      ModuleKt.module(false, NetworkModuleDefinition.INSTANCE);
 }

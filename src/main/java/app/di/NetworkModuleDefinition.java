@@ -19,8 +19,8 @@ import ld.i_2;
 import ld.s_2;
 
 import network.AuthorizationInterceptor;
-import network.ServiceCall;
 import network.CustomTimeoutInterceptor;
+import network.ServiceCall;
 import network.TokenAuthenticator;
 import network.TokenRepository;
 
@@ -34,6 +34,7 @@ import org.koin.core.definition.Kind;
 import org.koin.core.instance.FactoryInstanceFactory;
 import org.koin.core.module.Module;
 import org.koin.core.qualifier.Qualifier;
+import org.koin.core.registry.ScopeRegistry;
 
 import remote.RegistrationRepository;
 
@@ -63,8 +64,7 @@ public final class NetworkModuleDefinition extends Lambda implements Function1 {
       n(new pf.a_2(module));
       return Unit.INSTANCE;
     }
-    sf.a_2 qualifiers = sf.a_2.e;
-    Qualifier qualifier = sf.a_2.f;
+    Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
     HttpCacheFactory httpCacheFactory = HttpCacheFactory.INSTANCE;
     Kind kind = Kind.Factory;
     EmptyList emptyList = EmptyList.INSTANCE;
@@ -141,8 +141,7 @@ public final class NetworkModuleDefinition extends Lambda implements Function1 {
         y.g(module, "$this$module");
         ApiServiceFactory apiServiceFactory = ApiServiceFactory.instance;
         lf.c_2 singleton = lf.c_2.Singleton;
-        sf.a_2 scopeRegistry = sf.a_2.e;
-        Qualifier rootScopeQualifier = sf.a_2.f;
+        Qualifier rootScopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         ad.n secondaryTypes = ad.n.y_2;
         lf.a_2 definition = new lf.a_2<>(rootScopeQualifier, s_2.a(RestServerInterface.class), null, apiServiceFactory, singleton, secondaryTypes);
         // Keyed by RestServerInterface and the root qualifier with no name, as in the data module.

@@ -17,6 +17,7 @@ import org.koin.core.instance.FactoryInstanceFactory;
 import org.koin.core.instance.SingleInstanceFactory;
 import org.koin.core.module.Module;
 import org.koin.core.qualifier.Qualifier;
+import org.koin.core.registry.ScopeRegistry;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -36,8 +37,7 @@ public final class RetrofitModuleDefinition extends Lambda implements Function1 
   public Object invoke(Object obj) {
     Module module = (Module) obj;
     Intrinsics.checkNotNullParameter(module, "$this$module");
-    sf.a_2 qualifiers = sf.a_2.e;
-    Qualifier qualifier = sf.a_2.f;
+    Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
     GsonFactory gsonFactory = GsonFactory.INSTANCE;
     Kind kind = Kind.Factory;
     EmptyList emptyList = EmptyList.INSTANCE;
