@@ -48,13 +48,13 @@ public final class DataModuleDefinition extends i_2 implements Function1 {
     // Registers each factory as a singleton definition in the root scope.
     public k_2 n(pf.a_2 module) {
         y.g(module, "$this$module");
-        RepositoryFactory repositoryFactory = RepositoryFactory.INSTANCE;
+        ImageFileHelperFactory imageFileHelperFactory = ImageFileHelperFactory.INSTANCE;
         lf.c_2 singleton = lf.c_2.Singleton;
         Qualifier rootScopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         ad.n secondaryTypes = ad.n.y_2;
         // There is no name qualifier, so the class alone tells bindings apart. All seven
         // definitions share secondaryTypes.
-        lf.a_2 definition = new lf.a_2<>(rootScopeQualifier, s_2.a(ImageFileHelper.class), null, repositoryFactory, singleton, secondaryTypes);
+        lf.a_2 definition = new lf.a_2<>(rootScopeQualifier, s_2.a(ImageFileHelper.class), null, imageFileHelperFactory, singleton, secondaryTypes);
         // The key combines the bound class with the root qualifier and a null name. Two bindings
         // of one class would produce the same key.
         String key = d.g_2.c(definition.b, null, rootScopeQualifier);

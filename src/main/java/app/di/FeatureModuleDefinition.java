@@ -61,7 +61,7 @@ public final class FeatureModuleDefinition extends Lambda implements Function1 {
         d.g_2.c(beanDefinition.getPrimaryType(), null, qualifier), new FactoryInstanceFactory(beanDefinition), false);
     Qualifier qualifier2 = qualifier;
     BeanDefinition beanDefinition2 =
-        new BeanDefinition(qualifier2, Reflection.getOrCreateKotlinClass(HomeViewModel.class), null, SecondaryViewModelDefinition.INSTANCE, kind, emptyList);
+        new BeanDefinition(qualifier2, Reflection.getOrCreateKotlinClass(HomeViewModel.class), null, HomeViewModelDefinition.INSTANCE, kind, emptyList);
     module.saveMapping(
         d.g_2.c(beanDefinition2.getPrimaryType(), null, qualifier2), new FactoryInstanceFactory(beanDefinition2), false);
     ProfileViewModelDefinition profileViewModelDefinition = ProfileViewModelDefinition.INSTANCE;
@@ -84,9 +84,9 @@ public final class FeatureModuleDefinition extends Lambda implements Function1 {
         d.g_2.c(beanDefinition5.getPrimaryType(), null, qualifier5), new FactoryInstanceFactory(beanDefinition5), false);
     Qualifier qualifier6 = qualifier;
     // EnhanceImageViewModel also needs bindings from NetworkModuleDefinition; see
-    // ContextViewModelFactory.
+    // EnhanceImageViewModelFactory.
     BeanDefinition beanDefinition6 =
-        new BeanDefinition(qualifier6, Reflection.getOrCreateKotlinClass(EnhanceImageViewModel.class), null, ContextViewModelFactory.INSTANCE, kind, emptyList);
+        new BeanDefinition(qualifier6, Reflection.getOrCreateKotlinClass(EnhanceImageViewModel.class), null, EnhanceImageViewModelFactory.INSTANCE, kind, emptyList);
     module.saveMapping(
         d.g_2.c(beanDefinition6.getPrimaryType(), null, qualifier6), new FactoryInstanceFactory(beanDefinition6), false);
     Qualifier qualifier7 = qualifier;

@@ -87,7 +87,7 @@ public final class NetworkModuleDefinition extends Lambda implements Function1 {
         d.g_2.c(beanDefinition2.getPrimaryType(), null, qualifier2), new FactoryInstanceFactory(beanDefinition2), false);
     Qualifier qualifier3 = qualifier;
     BeanDefinition beanDefinition3 =
-        new BeanDefinition(qualifier3, Reflection.getOrCreateKotlinClass(HttpLoggingInterceptor.class), null, SettingsFactory.INSTANCE, kind, emptyList);
+        new BeanDefinition(qualifier3, Reflection.getOrCreateKotlinClass(HttpLoggingInterceptor.class), null, LoggingInterceptorFactory.INSTANCE, kind, emptyList);
     module.saveMapping(
         d.g_2.c(beanDefinition3.getPrimaryType(), null, qualifier3), new FactoryInstanceFactory(beanDefinition3), false);
     Qualifier qualifier4 = qualifier;
@@ -116,7 +116,7 @@ public final class NetworkModuleDefinition extends Lambda implements Function1 {
     // Binding the general Interceptor type allows only one such unqualified binding in this
     // module. OkHttpClientFactory relies on it being the user-agent interceptor.
     BeanDefinition beanDefinition8 =
-        new BeanDefinition(qualifier8, Reflection.getOrCreateKotlinClass(Interceptor.class), null, AppContextFactory.INSTANCE, kind, emptyList);
+        new BeanDefinition(qualifier8, Reflection.getOrCreateKotlinClass(Interceptor.class), null, UserAgentInterceptorFactory.INSTANCE, kind, emptyList);
     module.saveMapping(
         d.g_2.c(beanDefinition8.getPrimaryType(), null, qualifier8), new FactoryInstanceFactory(beanDefinition8), false);
     Qualifier qualifier9 = qualifier;
@@ -128,7 +128,7 @@ public final class NetworkModuleDefinition extends Lambda implements Function1 {
     module.saveMapping(
         d.g_2.c(beanDefinition9.getPrimaryType(), null, qualifier9), new FactoryInstanceFactory(beanDefinition9), false);
     Qualifier qualifier10 = qualifier;
-    // h2.d_2 is used by ContextViewModelFactory in the feature module.
+    // ImageLoader is used by EnhanceImageViewModelFactory in the feature module.
     BeanDefinition beanDefinition10 =
         new BeanDefinition(qualifier10, Reflection.getOrCreateKotlinClass(ImageLoader.class), null, ImageLoaderFactory.INSTANCE, kind, emptyList);
     module.saveMapping(

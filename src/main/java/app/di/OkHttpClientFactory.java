@@ -53,7 +53,7 @@ public final class OkHttpClientFactory extends Lambda implements Function2 {
         (TokenAuthenticator)
             factory.get(Reflection.getOrCreateKotlinClass(TokenAuthenticator.class), null, null);
     // Looked up by the plain Interceptor type, which NetworkModuleDefinition binds to
-    // AppContextFactory. A second Interceptor binding under the same qualifier would be rejected.
+    // UserAgentInterceptorFactory. A second Interceptor binding under the same qualifier would be rejected.
     Interceptor interceptor =
         (Interceptor) factory.get(Reflection.getOrCreateKotlinClass(Interceptor.class), null, null);
     CustomTimeoutInterceptor customTimeoutInterceptor =

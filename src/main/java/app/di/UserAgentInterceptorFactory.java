@@ -15,10 +15,10 @@ import org.koin.core.scope.Scope;
  * Koin definition bound to the plain Interceptor type in NetworkModuleDefinition. When
  * OkHttpClientFactory asks for Interceptor, it receives this UserAgentInterceptor.
  */
-public final class AppContextFactory extends Lambda implements Function2 {
-  public static final AppContextFactory INSTANCE = new AppContextFactory();
+public final class UserAgentInterceptorFactory extends Lambda implements Function2 {
+  public static final UserAgentInterceptorFactory INSTANCE = new UserAgentInterceptorFactory();
 
-  public AppContextFactory() {
+  public UserAgentInterceptorFactory() {
     super(2);
   }
 

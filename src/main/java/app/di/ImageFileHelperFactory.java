@@ -13,10 +13,10 @@ import org.koin.core.scope.Scope;
  * Creates an ImageFileHelper with no dependencies. The scope and parameters are only null-checked,
  * and nothing is read from them.
  */
-public final class RepositoryFactory extends Lambda implements Function2 {
-  public static final RepositoryFactory INSTANCE = new RepositoryFactory();
+public final class ImageFileHelperFactory extends Lambda implements Function2 {
+  public static final ImageFileHelperFactory INSTANCE = new ImageFileHelperFactory();
 
-  public RepositoryFactory() {
+  public ImageFileHelperFactory() {
     super(2);
   }
 

@@ -15,11 +15,11 @@ import org.koin.core.scope.Scope;
 
 import t6.y;
 
-public final class SecondaryViewModelDefinition extends Lambda<HomeViewModel> implements Function2<Scope, ParametersHolder, HomeViewModel> {
-    public static final SecondaryViewModelDefinition instance = new SecondaryViewModelDefinition();
-    public static final SecondaryViewModelDefinition INSTANCE = instance;
+public final class HomeViewModelDefinition extends Lambda<HomeViewModel> implements Function2<Scope, ParametersHolder, HomeViewModel> {
+    public static final HomeViewModelDefinition instance = new HomeViewModelDefinition();
+    public static final HomeViewModelDefinition INSTANCE = instance;
 
-    public SecondaryViewModelDefinition() {
+    public HomeViewModelDefinition() {
         super(2);
     }
 

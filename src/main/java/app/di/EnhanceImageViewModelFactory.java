@@ -23,10 +23,10 @@ import org.koin.core.scope.Scope;
  * Koin definition for EnhanceImageViewModel. The arguments are positional and resolved by type
  * with no qualifier, so any reordering has to follow the constructor.
  */
-public final class ContextViewModelFactory extends Lambda implements Function2 {
-  public static final ContextViewModelFactory INSTANCE = new ContextViewModelFactory();
+public final class EnhanceImageViewModelFactory extends Lambda implements Function2 {
+  public static final EnhanceImageViewModelFactory INSTANCE = new EnhanceImageViewModelFactory();
 
-  public ContextViewModelFactory() {
+  public EnhanceImageViewModelFactory() {
     super(2);
   }
 
@@ -36,7 +36,7 @@ public final class ContextViewModelFactory extends Lambda implements Function2 {
     ParametersHolder it = (ParametersHolder) o2;
     Intrinsics.checkNotNullParameter(viewModel, "$this$viewModel");
     Intrinsics.checkNotNullParameter(it, "it");
-    // h2.d_2 is bound in NetworkModuleDefinition, so that module has to be loaded along with
+    // ImageLoader is bound in NetworkModuleDefinition, so that module has to be loaded along with
     // FeatureModule for this lookup to succeed.
     return new EnhanceImageViewModel(
         (ImageFileHelper)

@@ -11,11 +11,11 @@ import org.koin.core.scope.Scope;
 
 import t6.y;
 
-public final class SettingsFactory extends Lambda<HttpLoggingInterceptor> implements Function2<Scope, ParametersHolder, HttpLoggingInterceptor> {
-    public static final SettingsFactory instance = new SettingsFactory();
-    public static final SettingsFactory INSTANCE = instance;
+public final class LoggingInterceptorFactory extends Lambda<HttpLoggingInterceptor> implements Function2<Scope, ParametersHolder, HttpLoggingInterceptor> {
+    public static final LoggingInterceptorFactory instance = new LoggingInterceptorFactory();
+    public static final LoggingInterceptorFactory INSTANCE = instance;
 
-    public SettingsFactory() {
+    public LoggingInterceptorFactory() {
         super(2);
     }
 
