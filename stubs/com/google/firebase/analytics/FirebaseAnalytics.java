@@ -1,6 +1,5 @@
 // Stand-in for com.google.firebase.analytics.FirebaseAnalytics (Firebase Analytics, not served). It
-// records events and user properties so tests can read them; a is the shrunk measurement client whose
-// c(origin, name, params, ...) logs an event.
+// records events and user properties so tests can read them.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -19,8 +18,6 @@ public final class FirebaseAnalytics {
     /** The last value of each user property. */
     public static final Map<String, String> userProperties = new ConcurrentHashMap<>();
 
-    public final Client a = new Client();
-
     private FirebaseAnalytics() {}
 
     public static FirebaseAnalytics getInstance(Context context) {
@@ -28,19 +25,13 @@ public final class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
-        a.c(null, name, params, false, true, null);
+        events.add(new Event(name, params == null ? new Bundle() : new Bundle(params)));
     }
 
     /** A null value clears the property. */
     public void setUserProperty(String name, String value) {
         if (value == null) userProperties.remove(name);
         else userProperties.put(name, value);
-    }
-
-    public static final class Client {
-        public void c(String origin, String name, Bundle params, boolean a, boolean b, Long timestamp) {
-            events.add(new Event(name, params == null ? new Bundle() : new Bundle(params)));
-        }
     }
 
     public static final class Event {

@@ -76,7 +76,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 }
                 FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.instance;
                 Intrinsics.checkNotNull(firebaseAnalytics);
-                firebaseAnalytics.a.c(null, "POPUP_SELECT_TIER_TAP", bundle, false, true, null);
+                firebaseAnalytics.logEvent("POPUP_SELECT_TIER_TAP", bundle);
                 // The order is: log the event, then run the standard-tier callback, then dismiss the sheet.
                 Function0<Unit> callback = tierBottomSheet.onStandardSelected;
                 if (callback != null) {
@@ -101,7 +101,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 }
                 FirebaseAnalytics firebaseAnalytics2 = AnalyticsHolder.instance;
                 Intrinsics.checkNotNull(firebaseAnalytics2);
-                firebaseAnalytics2.a.c(null, "HOMEPAGE_CLICK_BUTTON_REMOVE", bundle2, false, true, null);
+                firebaseAnalytics2.logEvent("HOMEPAGE_CLICK_BUTTON_REMOVE", bundle2);
                 // Here the event is logged before startAction(1), the reverse of the add-photo
                 // button's order.
                 homeActivity.startAction(1);
@@ -123,7 +123,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 }
                 FirebaseAnalytics firebaseAnalytics3 = AnalyticsHolder.instance;
                 Intrinsics.checkNotNull(firebaseAnalytics3);
-                firebaseAnalytics3.a.c(null, "SETTING_CLICK_RATE", bundle3, false, true, null);
+                firebaseAnalytics3.logEvent("SETTING_CLICK_RATE", bundle3);
                 // The rating dialog opens only after the event is logged.
                 new RatingDialogFragment().show(settingActivity.getSupportFragmentManager(), "RatingDialogFragment");
                 break;

@@ -77,7 +77,7 @@ public final class OtherSelectClickListener implements View.OnClickListener {
                 }
                 FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.instance;
                 Intrinsics.checkNotNull(firebaseAnalytics);
-                firebaseAnalytics.a.c(null, "POPUP_ENHANCE_SELECT_TIER_TAP", bundle, false, true, null);
+                firebaseAnalytics.logEvent("POPUP_ENHANCE_SELECT_TIER_TAP", bundle);
                 // The event is logged before the pro-tier callback runs.
                 Function0<Unit> tierCallback = enhanceTierDialog.onProSelected;
                 if (tierCallback != null) {

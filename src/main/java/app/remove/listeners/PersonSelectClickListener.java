@@ -77,7 +77,7 @@ public final class PersonSelectClickListener implements View.OnClickListener {
                 }
                 FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.instance;
                 Intrinsics.checkNotNull(firebaseAnalytics);
-                firebaseAnalytics.a.c(null, "POPUP_ENHANCE_SELECT_TIER_TAP", bundle, false, true, null);
+                firebaseAnalytics.logEvent("POPUP_ENHANCE_SELECT_TIER_TAP", bundle);
                 // The event is logged before the standard-tier callback runs.
                 Function0<Unit> tierCallback = enhanceTierDialog.onStandardSelected;
                 if (tierCallback != null) {

@@ -84,7 +84,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.instance;
                 Intrinsics.checkNotNull(firebaseAnalytics);
-                firebaseAnalytics.a.c(null, "EDITOR_CLICK_BACK", bundle, false, true, null);
+                firebaseAnalytics.logEvent("EDITOR_CLICK_BACK", bundle);
                 // Back navigation runs only after the event is logged.
                 editPhotoActivity.onBackPressed();
                 break;

@@ -80,7 +80,7 @@ public final class ToolbarActionClickListener implements View.OnClickListener {
                 }
                 FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.instance;
                 Intrinsics.checkNotNull(firebaseAnalytics);
-                firebaseAnalytics.a.c(null, "HOMEPAGE_CLICK_TRY_NOW", bundle, false, true, null);
+                firebaseAnalytics.logEvent("HOMEPAGE_CLICK_TRY_NOW", bundle);
                 break;
             default:
                 settingActivity = (SettingActivity) this.receiver;
@@ -99,7 +99,7 @@ public final class ToolbarActionClickListener implements View.OnClickListener {
                 }
                 FirebaseAnalytics firebaseAnalytics2 = AnalyticsHolder.instance;
                 Intrinsics.checkNotNull(firebaseAnalytics2);
-                firebaseAnalytics2.a.c(null, "SETTING_CLICK_SHARE", bundle2, false, true, null);
+                firebaseAnalytics2.logEvent("SETTING_CLICK_SHARE", bundle2);
                 // The share dialog opens only after the event is logged.
                 new ShareDialogFragment().show(settingActivity.getSupportFragmentManager(), "ShareDialogFragment");
                 break;

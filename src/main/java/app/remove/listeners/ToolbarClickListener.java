@@ -76,7 +76,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // Throws if the shared instance is still null, so the event is never silently
                 // dropped.
                 Intrinsics.checkNotNull(firebaseAnalytics);
-                firebaseAnalytics.a.c(null, "HOMEPAGE_CLICK_ADD_PHOTO", bundle, false, true, null);
+                firebaseAnalytics.logEvent("HOMEPAGE_CLICK_ADD_PHOTO", bundle);
                 break;
             default:
                 activity = (SettingActivity) this.receiver;

@@ -2,17 +2,20 @@ package ixvelio.app.remove.repository;
 
 import android.os.Bundle;
 
-import g8.z_2;
+import androidx.core.os.BundleKt;
+
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
 
 import java.util.Date;
 
 import k6.j_2;
 
+import kotlin.Pair;
+
 import m6.a_2;
 
 import timber.log.Timber;
-
-import zc.f_2;
 
 public final class AppOpenLoadCallback extends a_2.a_3 {
     /**
@@ -37,13 +40,13 @@ public final class AppOpenLoadCallback extends a_2.a_3 {
     public void U(j_2 loadAdError) {
         String msg = loadAdError.b;
 
-        Bundle params = z_2.c(
-                new f_2<>("ads_type", "APP_OPEN_ADS"),
-                new f_2<>("ads_location", null),
-                new f_2<>("fail_reason", msg)
+        Bundle params = BundleKt.bundleOf(
+                new Pair<>("ads_type", "APP_OPEN_ADS"),
+                new Pair<>("ads_location", null),
+                new Pair<>("fail_reason", msg)
         );
 
-        w9.a_2.a(cb.a_2.y_2).a.c(null, "ADS_LOAD_FAILED", params, false, true, null);
+        AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("ADS_LOAD_FAILED", params);
 
         AdsService.appOpenAd = null;
         AdsService.appOpenLoaded.setValue(false);

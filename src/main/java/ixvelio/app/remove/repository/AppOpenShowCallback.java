@@ -2,15 +2,18 @@ package ixvelio.app.remove.repository;
 
 import android.os.Bundle;
 
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.v_2;
 
-import g8.z_2;
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
 
 import kd.a_2;
 
+import kotlin.Pair;
+
 import u7.i91;
 
-import zc.f_2;
 import zc.k_2;
 
 public final class AppOpenShowCallback extends v_2 {
@@ -32,11 +35,11 @@ public final class AppOpenShowCallback extends v_2 {
         AdsService.appOpenShowing = true;
         AdsService.instance.loadAppOpenAd();
 
-        Bundle params = z_2.c(
-                new f_2<>("ads_type", "APP_OPEN_ADS"),
-                new f_2<>("ads_location", null)
+        Bundle params = BundleKt.bundleOf(
+                new Pair<>("ads_type", "APP_OPEN_ADS"),
+                new Pair<>("ads_location", null)
         );
-        w9.a_2.a(cb.a_2.y_2).a.c(null, "ADS_OPEN", params, false, true, null);
+        AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("ADS_OPEN", params);
 
         if (listener != null) listener.a();
     }
@@ -56,13 +59,13 @@ public final class AppOpenShowCallback extends v_2 {
         AdsService.appOpenAd = null;
         String msg = adError.b;
 
-        Bundle params = z_2.c(
-                new f_2<>("ads_type", "APP_OPEN_ADS"),
-                new f_2<>("fail_reason", msg),
-                new f_2<>("ads_location", null)
+        Bundle params = BundleKt.bundleOf(
+                new Pair<>("ads_type", "APP_OPEN_ADS"),
+                new Pair<>("fail_reason", msg),
+                new Pair<>("ads_location", null)
         );
 
-        w9.a_2.a(cb.a_2.y_2).a.c(null, "ADS_SHOW_FAILED", params, false, true, null);
+        AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("ADS_SHOW_FAILED", params);
 
         if (onDismissed != null) onDismissed.d();
     }

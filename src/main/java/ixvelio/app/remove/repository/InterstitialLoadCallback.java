@@ -2,13 +2,16 @@ package ixvelio.app.remove.repository;
 
 import android.os.Bundle;
 
-import g8.z_2;
+import androidx.core.os.BundleKt;
+
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
 
 import k6.j_2;
 
-import v6.b_2;
+import kotlin.Pair;
 
-import zc.f_2;
+import v6.b_2;
 
 public final class InterstitialLoadCallback extends b_2 {
     private final AdsService.AdsPosition position;
@@ -45,12 +48,12 @@ public final class InterstitialLoadCallback extends b_2 {
     public void U(j_2 adError) {
         String adsLocation = position.name();
 
-        Bundle params = z_2.c(
-                new f_2<>("ads_type", "INTERSTITIAL_ADS"),
-                new f_2<>("ads_location", adsLocation),
-                new f_2<>("fail_reason", null)
+        Bundle params = BundleKt.bundleOf(
+                new Pair<>("ads_type", "INTERSTITIAL_ADS"),
+                new Pair<>("ads_location", adsLocation),
+                new Pair<>("fail_reason", null)
         );
 
-        w9.a_2.a(cb.a_2.y_2).a.c(null, "ADS_LOAD_FAILED", params, false, true, null);
+        AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("ADS_LOAD_FAILED", params);
     }
 }

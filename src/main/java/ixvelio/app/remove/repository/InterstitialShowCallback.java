@@ -2,11 +2,14 @@ package ixvelio.app.remove.repository;
 
 import android.os.Bundle;
 
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.v_2;
 
-import g8.z_2;
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
 
-import zc.f_2;
+import kotlin.Pair;
+
 import zc.k_2;
 
 public final class InterstitialShowCallback extends v_2 {
@@ -27,11 +30,11 @@ public final class InterstitialShowCallback extends v_2 {
      */
     @Override
     public void z() {
-        Bundle params = z_2.c(
-                new f_2<>("ads_type", "INTERSTITIAL_ADS"),
-                new f_2<>("ads_location", screenName)
+        Bundle params = BundleKt.bundleOf(
+                new Pair<>("ads_type", "INTERSTITIAL_ADS"),
+                new Pair<>("ads_location", screenName)
         );
-        w9.a_2.a(cb.a_2.y_2).a.c(null, "ADS_OPEN", params, false, true, null);
+        AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("ADS_OPEN", params);
         AdsService.instance.loadInterstitial(position);
 
         AdsService.interstitialShowing = true;
@@ -54,13 +57,13 @@ public final class InterstitialShowCallback extends v_2 {
     public void y(k6.a_2 adError) {
         AdsService.instance.loadInterstitial(position);
 
-        Bundle params = z_2.c(
-                new f_2<>("ads_type", "INTERSTITIAL_ADS"),
-                new f_2<>("fail_reason", adError.b),
-                new f_2<>("ads_location", screenName)
+        Bundle params = BundleKt.bundleOf(
+                new Pair<>("ads_type", "INTERSTITIAL_ADS"),
+                new Pair<>("fail_reason", adError.b),
+                new Pair<>("ads_location", screenName)
         );
 
-        w9.a_2.a(cb.a_2.y_2).a.c(null, "ADS_SHOW_FAILED", params, false, true, null);
+        AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("ADS_SHOW_FAILED", params);
         onDismissed.d();
     }
 }
