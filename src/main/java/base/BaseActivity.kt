@@ -1,6 +1,7 @@
 package base
 
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -337,7 +338,7 @@ open class BaseActivity : AppCompatActivity() {
             Firebase.analytics.logEvent("POPUP_SAVED_IMAGE_CLICK_CLOSE", bundle)
             if (!finishAfterAction) {
                 val sharePreferences =
-                    IxveLioApplication.instance.getSharedPreferences("snap_edit", 0)
+                    IxveLioApplication.instance.getSharedPreferences("snap_edit", Context.MODE_PRIVATE)
                 if (!sharePreferences.getBoolean("submitted_sharing", false)
                     && !AppSession.sharePromptShown
                 ) {

@@ -30,7 +30,7 @@ public final class CacheWritingSource implements Source {
         this.cacheSink = cacheSink;
     }
 
-    @Override // se.i0_2
+    @Override // okio.Source
     public long read(Buffer sink, long byteCount) throws IOException {
         y.g(sink, "sink");
         long bytesRead;
@@ -58,7 +58,7 @@ public final class CacheWritingSource implements Source {
         return bytesRead;
     }
 
-    @Override // se.i0_2, java.io.Closeable, java.lang.AutoCloseable
+    @Override // okio.Source, java.io.Closeable, java.lang.AutoCloseable
     public void close() throws IOException {
         // An early close ends the cache request unless the rest is discarded within 100 ms.
         if (!this.cacheDone && !Util.discard(this, 100, TimeUnit.MILLISECONDS)) {
@@ -68,7 +68,7 @@ public final class CacheWritingSource implements Source {
         this.upstream.close();
     }
 
-    @Override // se.i0_2
+    @Override // okio.Source
     public Timeout timeout() {
         return this.upstream.timeout();
     }

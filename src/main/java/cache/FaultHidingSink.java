@@ -26,7 +26,7 @@ public class FaultHidingSink extends ForwardingSink {
         this.onError = (l_2<IOException, k_2>) onError;
     }
 
-    @Override // se.n, se.g0_2
+    @Override // okio.ForwardingSink, okio.Sink
     public void write(Buffer source, long byteCount) throws IOException {
         y.g(source, "source");
         if (this.failed) {
@@ -43,7 +43,7 @@ public class FaultHidingSink extends ForwardingSink {
         }
     }
 
-    @Override // se.n, se.g0_2
+    @Override // okio.ForwardingSink, okio.Sink
     public void close() {
         if (!this.failed) {
             try {
@@ -55,7 +55,7 @@ public class FaultHidingSink extends ForwardingSink {
         }
     }
 
-    @Override // se.n, se.g0_2
+    @Override // okio.ForwardingSink, okio.Sink
     public void flush() {
         if (!this.failed) {
             try {

@@ -16,7 +16,7 @@ public final class PendingSnapshotSink extends ForwardingSource {
         this.source = source;
     }
 
-    @Override // se.o_2, java.io.Closeable, java.lang.AutoCloseable
+    @Override // okio.ForwardingSource, java.io.Closeable, java.lang.AutoCloseable
     public void close() throws IOException {
         super.close();
         // The closed flag keeps repeated close calls from decrementing entry.g twice. The cache

@@ -7,9 +7,8 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KClass;
-
-import ld.i_2;
 
 import org.koin.android.ext.android.ComponentCallbackExtKt;
 import org.koin.androidx.viewmodel.ViewModelOwner;
@@ -30,13 +29,13 @@ public final class ViewModelResolverKt {
         // Components resolve through the container taken from the component itself. Other owners
         // need the global application started, or an IllegalStateException is thrown.
         if (owner instanceof ComponentCallbacks) {
-            final class FirstStoreLookup extends i_2 implements kd.a_2 {
+            final class FirstStoreLookup extends Lambda implements Function0 {
                 public FirstStoreLookup() {
                     super(0);
                 }
 
                 @Override
-                public Object d() {
+                public Object invoke() {
                     ViewModelStoreOwner storeOwner = owner;
                     y.g(storeOwner, "storeOwner");
                     // The store is read only when the lookup runs, not when the resolver is
@@ -53,13 +52,13 @@ public final class ViewModelResolverKt {
         if (koinApplication == null) {
             throw new IllegalStateException("KoinApplication has not been started".toString());
         }
-        final class SecondStoreLookup extends i_2 implements kd.a_2 {
+        final class SecondStoreLookup extends Lambda implements Function0 {
             public SecondStoreLookup() {
                 super(0);
             }
 
             @Override
-            public Object d() {
+            public Object invoke() {
                 ViewModelStoreOwner storeOwner = owner;
                 y.g(storeOwner, "storeOwner");
                 ViewModelStore store = storeOwner.getViewModelStore();

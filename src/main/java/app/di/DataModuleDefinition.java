@@ -15,8 +15,8 @@ import kd.l_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-import ld.i_2;
 import ld.s_2;
 
 import org.koin.core.module.Module;
@@ -32,7 +32,7 @@ import zc.k_2;
  * SubscriptionRepository, FileRepository and LocalDataSource. Each follows the same five steps.
  * CacheManager and ImageSource follow the same way. Koin's Module is read through pf.a_2.
  */
-public final class DataModuleDefinition extends i_2 implements Function1 {
+public final class DataModuleDefinition extends Lambda implements Function1 {
     public static final DataModuleDefinition instance = new DataModuleDefinition();
 
     public DataModuleDefinition() {

@@ -57,10 +57,10 @@ public final class KronosClockFactory extends Lambda implements Function2 {
     long maxNtpResponseTime = DefaultParam.INSTANCE.getMAX_NTP_RESPONSE_TIME_MS();
     Intrinsics.checkNotNullParameter(ntpHosts, "ntpHosts");
     AndroidSystemClock kronosClock = new AndroidSystemClock();
-    // Mode 0 is Context.MODE_PRIVATE. Renaming this file starts from an empty preferences file,
+    // Renaming this file starts from an empty preferences file,
     // and whatever was stored under the old name is lost.
     SharedPreferences sharedPreferences =
-        context.getSharedPreferences("com.lyft.kronos.shared_preferences", 0);
+        context.getSharedPreferences("com.lyft.kronos.shared_preferences", Context.MODE_PRIVATE);
     Intrinsics.checkNotNullExpressionValue(
         sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
     SharedPreferenceSyncResponseCache sharedPreferencesStorage = new SharedPreferenceSyncResponseCache(sharedPreferences);

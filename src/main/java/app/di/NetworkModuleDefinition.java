@@ -15,7 +15,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import ld.i_2;
 import ld.s_2;
 
 import network.AuthorizationInterceptor;

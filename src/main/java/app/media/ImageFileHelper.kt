@@ -221,7 +221,7 @@ class ImageFileHelper() {
         val needAddWatermark = isTrue(config.enableWaterMark) && !runBlocking { PremiumRepository.isPremium() }
         // The watermark is drawn only when the remote flag is on, the user is not premium and the
         // local preference, true by default, is set.
-        val shouldCopyOriginalToGallery = needAddWatermark && getAppContext().getSharedPreferences("snap_edit", 0).getBoolean("enable_watermark", true)
+        val shouldCopyOriginalToGallery = needAddWatermark && getAppContext().getSharedPreferences("snap_edit", Context.MODE_PRIVATE).getBoolean("enable_watermark", true)
         if (shouldCopyOriginalToGallery) {
                 val tempOriginalPath = getImagesDirectory() + "snap_edit_temp_non_water_mark.jpg"
                 val pathOriginalBitmap = try {

@@ -151,7 +151,7 @@ public final class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.PlanView
         Intrinsics.checkNotNullExpressionValue(promotedView, "binding.tvPromoted");
         // 4 is INVISIBLE, so the label keeps its space and row layout does not shift; 0 is
         // VISIBLE.
-        promotedView.setVisibility(!orFalse ? 4 : 0);
+        promotedView.setVisibility(!orFalse ? View.INVISIBLE : View.VISIBLE);
         ((ConstraintLayout) planViewHolder.binding.subscriptionLayout).setSelected(false);
         // Background depends only on whether this row's product id matches the selected one.
         int backgroundRes = isSelected ? R.drawable.bg_subscription_selected : R.drawable.bg_subscription_unselected;
@@ -178,7 +178,7 @@ public final class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.PlanView
         TextView trialView = (TextView) planViewHolder.binding.tvFreeTrialDuration;
         Intrinsics.checkNotNullExpressionValue(trialView, "binding.tvFreeTrialDuration");
         // 8 is GONE, so rows without a free trial collapse the trial line entirely.
-        trialView.setVisibility(product.hasFreeTrial() ? 0 : 8);
+        trialView.setVisibility(product.hasFreeTrial() ? View.VISIBLE : View.GONE);
         TextView trialCheckView = (TextView) planViewHolder.binding.tvFreeTrialDuration;
         Intrinsics.checkNotNullExpressionValue(trialCheckView, "binding.tvFreeTrialDuration");
         // Trial text is filled only when the view is visible, that is, when the product has a free

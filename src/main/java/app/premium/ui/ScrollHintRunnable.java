@@ -1,5 +1,7 @@
 package app.premium.ui;
 
+import android.view.View;
+
 import databinding.PremiumPlanBinding;
 
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
@@ -27,8 +29,7 @@ public final class ScrollHintRunnable implements Runnable {
             // Binding is read again rather than reusing the checked value.
             PremiumPlanBinding currentBinding = premiumPlanActivity.binding;
             if (currentBinding != null) {
-                // 130 is View.FOCUS_DOWN
-                currentBinding.recyclerView.fullScroll(130);
+                currentBinding.recyclerView.fullScroll(View.FOCUS_DOWN);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;

@@ -1,9 +1,9 @@
 package app.remove.listeners;
 
+import analytics.AnalyticsHolder;
+
 import android.os.Bundle;
 import android.view.View;
-
-import analytics.AnalyticsHolder;
 
 import androidx.core.os.BundleKt;
 
@@ -14,14 +14,14 @@ import dialogs.TierBottomSheet;
 
 import firebase.FirebaseAppHandle;
 
+import ixvelio.app.remove.customview.EditToolsView;
+import ixvelio.app.remove.screen.home.HomeActivity;
+import ixvelio.app.remove.screen.setting.SettingActivity;
+
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-
-import ixvelio.app.remove.customview.EditToolsView;
-import ixvelio.app.remove.screen.home.HomeActivity;
-import ixvelio.app.remove.screen.setting.SettingActivity;
 
 /**
  * index selects the receiver type: 0 is EditToolsView, 1 is TierBottomSheet, 2 is HomeActivity,
@@ -45,8 +45,8 @@ public final class HomeClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(editToolsView, "this$0");
                 // 4 is View.INVISIBLE, so the tools layout keeps its space. 0 is View.VISIBLE,
                 // which shows the auto layout in its place.
-                editToolsView.getBinding().toolsLayout.setVisibility(4);
-                editToolsView.getBinding().autoLayout.setVisibility(0);
+                editToolsView.getBinding().toolsLayout.setVisibility(View.INVISIBLE);
+                editToolsView.getBinding().autoLayout.setVisibility(View.VISIBLE);
                 // The mode is set to AUTO_AI before applyAutoAi runs.
                 editToolsView.mode = EditToolsView.Mode.AUTO_AI;
                 editToolsView.applyAutoAi();

@@ -185,7 +185,7 @@ public final class AdsService implements DefaultLifecycleObserver, Application.A
         }
         if (!(activity instanceof SplashScreenActivity) && !(activity instanceof PremiumPlanActivity)) {
             Context context = IxveLioApplication.instance;
-            if (context.getSharedPreferences("snap_edit", 0).getBoolean("first_launch", true)) {
+            if (context.getSharedPreferences("snap_edit", Context.MODE_PRIVATE).getBoolean("first_launch", true)) {
                 AppOpenAdsConfig appOpenAdsConfig = RemoteConfigRepository.INSTANCE.getAppOpenAdsConfig();
                 if (ExtensionsKt.isTrue(appOpenAdsConfig == null ? null : Boolean.valueOf(appOpenAdsConfig.getShowOnResumeFirstLaunchEnabled()))) {
                     // Mask 3 drops both the listener and onDismissed.

@@ -4,7 +4,7 @@ import c7.b_2;
 
 import kd.l_2;
 
-import ld.i_2;
+import kotlin.jvm.internal.Lambda;
 
 import t6.y;
 
@@ -13,7 +13,7 @@ import zc.k_2;
 /**
  * Shared no-op callback that ignores the loaded ad and returns unit.
  */
-public final class IgnoreAdCallback extends i_2 implements l_2<b_2, k_2> {
+public final class IgnoreAdCallback extends Lambda<k_2> implements l_2<b_2, k_2> {
     public static final IgnoreAdCallback instance = new IgnoreAdCallback();
 
     @Override
