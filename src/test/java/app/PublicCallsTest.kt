@@ -28,7 +28,7 @@ import retrofit2.http.Path
 import java.io.IOException
 import java.lang.reflect.Proxy
 
-/** Issue 11: the public calls no screen uses, each on input made here. */
+/** The public calls no screen uses, each on input made here. */
 @RunWith(RobolectricTestRunner::class)
 class PublicCallsTest {
     @After fun tearDown() { stopKoin() }

@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 import java.io.File
 
-/** Issue 5: version prompts, error dialogs and the saved-image dialog (and its native ad), from the app's start. */
+/** Version prompts, error dialogs and the saved-image dialog (and its native ad), from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BaseActivityTest {

@@ -23,7 +23,7 @@ import stubserver.StubServer
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Issue 4: the server calls through the app's own Koin graph, against the stand-in server.
+/** The server calls through the app's own Koin graph, against the stand-in server.
  * (Transaction record and device registration: PremiumPlanActivityTest, IxveLioApplicationTest.) */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

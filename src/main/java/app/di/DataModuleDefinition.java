@@ -14,6 +14,7 @@ import data.ImageSource;
 import kd.l_2;
 
 import kotlin.Unit;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -51,7 +52,7 @@ public final class DataModuleDefinition extends Lambda implements Function1 {
         ImageFileHelperFactory imageFileHelperFactory = ImageFileHelperFactory.INSTANCE;
         lf.c_2 singleton = lf.c_2.Singleton;
         Qualifier rootScopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
-        ad.n secondaryTypes = ad.n.y_2;
+        EmptyList secondaryTypes = EmptyList.INSTANCE;
         // There is no name qualifier, so the class alone tells bindings apart. All seven
         // definitions share secondaryTypes.
         lf.a_2 definition = new lf.a_2<>(rootScopeQualifier, s_2.a(ImageFileHelper.class), null, imageFileHelperFactory, singleton, secondaryTypes);

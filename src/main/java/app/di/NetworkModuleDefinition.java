@@ -141,7 +141,7 @@ public final class NetworkModuleDefinition extends Lambda implements Function1 {
         ApiServiceFactory apiServiceFactory = ApiServiceFactory.instance;
         lf.c_2 singleton = lf.c_2.Singleton;
         Qualifier rootScopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
-        ad.n secondaryTypes = ad.n.y_2;
+        EmptyList secondaryTypes = EmptyList.INSTANCE;
         lf.a_2 definition = new lf.a_2<>(rootScopeQualifier, s_2.a(RestServerInterface.class), null, apiServiceFactory, singleton, secondaryTypes);
         // Keyed by RestServerInterface and the root qualifier with no name, as in the data module.
         // The factory is added to module.b only when module.a is set.

@@ -33,7 +33,7 @@ import viewmodel.ViewModelResolverKt
 import java.io.*
 import kotlin.math.abs
 
-/** Issue 3: the graph IxveLioApplication starts resolves every binding the app uses. */
+/** The graph IxveLioApplication starts resolves every binding the app uses. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class KoinGraphTest {

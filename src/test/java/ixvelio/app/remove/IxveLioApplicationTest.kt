@@ -33,7 +33,7 @@ import premium.PremiumManager
 import stubserver.StubServer
 import java.time.Duration
 
-/** Issue 10: the start (device registered once), the remote-config getters, app-open and interstitial ads, no ads when off. */
+/** The start (device registered once), the remote-config getters, app-open and interstitial ads, no ads when off. */
 @RunWith(RobolectricTestRunner::class)
 class IxveLioApplicationTest {
     companion object { // up before the app starts, which registers the device

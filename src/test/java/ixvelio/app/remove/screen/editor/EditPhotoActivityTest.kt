@@ -68,7 +68,7 @@ import java.io.OutputStream
 import java.time.Duration
 import kotlin.math.abs
 
-/** Issue 7: the remove-objects editor, from the app's start, against the stand-in server; High / Pro behind a reward or a purchase. */
+/** The remove-objects editor, from the app's start, against the stand-in server; High / Pro behind a reward or a purchase. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

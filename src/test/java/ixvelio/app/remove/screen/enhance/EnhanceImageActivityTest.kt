@@ -44,7 +44,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 import java.time.Duration
 
-/** Issue 8: the enhance screen, from the app's start (home, try now, the picker) to save and new image, against the stand-in server. */
+/** The enhance screen, from the app's start (home, try now, the picker) to save and new image, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 import java.io.File
 
-/** Issue 6: from the start, home's buttons, the picker, settings and the developer screen. */
+/** From the start, home's buttons, the picker, settings and the developer screen. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeFlowTest {

@@ -34,7 +34,7 @@ import stubserver.StubServer
 import java.time.Duration
 import java.util.Calendar
 
-/** Issue 9: the plan list, purchases through the billing stand-in, the subscription check and what premium changes. */
+/** The plan list, purchases through the billing stand-in, the subscription check and what premium changes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class PremiumPlanActivityTest {
