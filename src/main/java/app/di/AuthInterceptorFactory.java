@@ -38,7 +38,7 @@ public final class AuthInterceptorFactory extends Lambda implements Function2 {
         (TokenRepository)
             factory.get(Reflection.getOrCreateKotlinClass(TokenRepository.class), null, null);
     Application application = ModuleExtKt.androidApplication(factory);
-    Module module = NetworkModule2.module;
+    Module module = HttpModule.module;
     Intrinsics.checkNotNullParameter(tokenRepository, "tokenRepository");
     Intrinsics.checkNotNullParameter(application, "context");
     return new AuthorizationInterceptor(tokenRepository, application);

@@ -34,7 +34,7 @@ public final class AuthenticatorFactory extends Lambda implements Function2 {
     TokenRepository tokenRepository =
         (TokenRepository)
             factory.get(Reflection.getOrCreateKotlinClass(TokenRepository.class), null, null);
-    Module module = NetworkModule2.module;
+    Module module = HttpModule.module;
     Intrinsics.checkNotNullParameter(tokenRepository, "tokenRepository");
     return new TokenAuthenticator(tokenRepository);
   }

@@ -28,7 +28,7 @@ public final class CustomTimeoutInterceptorFactory extends Lambda implements Fun
     ParametersHolder it = (ParametersHolder) o2;
     Intrinsics.checkNotNullParameter(factory, "$this$factory");
     Intrinsics.checkNotNullParameter(it, "it");
-    Module module = NetworkModule2.module;
+    Module module = HttpModule.module;
     return new CustomTimeoutInterceptor();
   }
 }

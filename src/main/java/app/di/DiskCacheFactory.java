@@ -28,7 +28,7 @@ public final class DiskCacheFactory extends Lambda<Cache> implements Function2<S
         y.g(params, "it");
         // The cache directory is resolved from the scope as a plain File, by class alone.
         File file = (File) scope.get(Reflection.getOrCreateKotlinClass(File.class), null, null);
-        Module module = NetworkModule2.module;
+        Module module = HttpModule.module;
         y.g(file, "cachePath");
         // 10 MB cache in the given directory.
         return new Cache(file, 10000000L);

@@ -27,7 +27,7 @@ public final class HttpCacheFactory extends Lambda<File> implements Function2<Sc
         y.g(scope, "$this$factory");
         y.g(params, "it");
         Context context = ModuleExtKt.androidContext(scope);
-        Module module = NetworkModule2.module;
+        Module module = HttpModule.module;
         y.g(context, "context");
         File file = new File(context.getCacheDir(), "HttpCache");
         // The mkdir result is ignored. It is false when the directory already exists, and the same

@@ -31,7 +31,7 @@ public final class ImageLoaderFactory extends Lambda<Object> implements Function
         y.g(scope, "$this$factory");
         y.g(params, "it");
         Application application = ModuleExtKt.androidApplication(scope);
-        Module module = NetworkModule2.module;
+        Module module = HttpModule.module;
         y.g(application, "context");
         h2.d_2.a_2 builder = new h2.d_2.a_2(application);
         // Copy the default options, replacing one option value with 1.

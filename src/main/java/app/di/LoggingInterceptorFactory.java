@@ -23,7 +23,7 @@ public final class LoggingInterceptorFactory extends Lambda<HttpLoggingIntercept
     public HttpLoggingInterceptor invoke(Scope scope, ParametersHolder params) {
         y.g(scope, "$this$factory");
         y.g(params, "it");
-        Module module = NetworkModule2.module;
+        Module module = HttpModule.module;
         HttpLoggingInterceptor settings = new HttpLoggingInterceptor();
         // Each resolve makes a new instance, and its level is set to NONE after construction.
         settings.setLevel(HttpLoggingInterceptor.Level.NONE);

@@ -44,7 +44,7 @@ import zc.k_2;
 /**
  * Registers the networking graph. All ten bindings are factories, so nothing here is cached. Every
  * lookup, including the nested ones inside OkHttpClientFactory, builds new instances.
- * That is INSTANCE (NetworkModule2.module); instance (NetworkModule.networkModule) registers only the
+ * That is INSTANCE (HttpModule.module); instance (NetworkModule.networkModule) registers only the
  * API service and device registration, as singletons: see n.
  */
 public final class NetworkModuleDefinition extends Lambda implements Function1 {

@@ -60,7 +60,7 @@ public final class OkHttpClientFactory extends Lambda implements Function2 {
         (CustomTimeoutInterceptor)
             factory.get(
                 Reflection.getOrCreateKotlinClass(CustomTimeoutInterceptor.class), null, null);
-    Module module = NetworkModule2.module;
+    Module module = HttpModule.module;
     Intrinsics.checkNotNullParameter(cache, "cache");
     Intrinsics.checkNotNullParameter(loggingInterceptor, "loggingInterceptor");
     Intrinsics.checkNotNullParameter(authorizationInterceptor, "authorizationInterceptor");

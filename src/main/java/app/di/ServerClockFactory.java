@@ -33,7 +33,7 @@ public final class ServerClockFactory extends Lambda<ServerClock> implements Fun
         // SyncedClock.
         KronosClock kronosClock = (KronosClock) scope.get(Reflection.getOrCreateKotlinClass(KronosClock.class), null, null);
         Application application = ModuleExtKt.androidApplication(scope);
-        Module module = NetworkModule2.module;
+        Module module = HttpModule.module;
         y.g(kronosClock, "kronosClock");
         y.g(application, "context");
         return new ServerClock(kronosClock, application);

@@ -29,7 +29,7 @@ public final class UserAgentInterceptorFactory extends Lambda implements Functio
     Intrinsics.checkNotNullParameter(factory, "$this$factory");
     Intrinsics.checkNotNullParameter(it, "it");
     Application application = ModuleExtKt.androidApplication(factory);
-    Module module = NetworkModule2.module;
+    Module module = HttpModule.module;
     Intrinsics.checkNotNullParameter(application, "context");
     return new UserAgentInterceptor(application);
   }

@@ -7,8 +7,8 @@ import android.provider.Settings
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.di.DataModule
 import app.di.FeatureModule
+import app.di.HttpModule
 import app.di.NetworkModule
-import app.di.NetworkModule2
 import app.di.RetrofitModule
 import app.util.isTrue
 import cache.CacheManager
@@ -114,7 +114,7 @@ fun registerToken(images: String = "") {
         ProcessLifecycleOwner.get().lifecycle.addObserver(adsService)
         startKoin {
             androidContext(this@IxveLioApplication)
-            modules(listOf(FeatureModule.module, DataModule.dataModule, RetrofitModule.module,NetworkModule2.module,NetworkModule.networkModule))
+            modules(listOf(FeatureModule.module, DataModule.dataModule, RetrofitModule.module,HttpModule.module,NetworkModule.networkModule))
         }
         // cacheLazy resolves through Koin on first access, so this must follow startKoin.
         cacheLazy.value.initialize()

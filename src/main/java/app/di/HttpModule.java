@@ -6,7 +6,7 @@ import org.koin.dsl.ModuleKt;
 /**
  * Module built once, when this class is first loaded, from NetworkModuleDefinition.
  */
-public final class NetworkModule2 {
+public final class HttpModule {
   public static final Module module =
       ModuleKt.module(false, NetworkModuleDefinition.INSTANCE);
 }
